@@ -162,8 +162,8 @@ public class htdocs extends AppCompatActivity {
         prefs.edit().putLong("set_or_save_count", launchCount).apply();
 
         // Seeds "organizer" with savedOrganizer. If that value matches none of the three
-        // organizers compared in onResume, returning to this screen reruns judd.potatoes instead
-        // of finishing.
+        // organizers compared in onResume, returning to this screen reruns
+        // AdManager.selectPlacement instead of finishing.
         getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE).edit().putString("organizer", savedOrganizer).apply();
 
         setContentView(R.layout.sushil);
@@ -181,11 +181,11 @@ public class htdocs extends AppCompatActivity {
         linkMode = false;
         detailsMode = false;
 
-        // While judd.campuses returns 0 and no rate attempt is stored, the modes cycle every three
-        // launches: 1 is rate, 2 is link, 0 is details. For example, launch 5 gives 5 % 3 = 2,
-        // which is link. In every other case the modes alternate between link on odd launches and
-        // details on even ones.
-        if (judd.campuses(this, packageKey) == 0 && rateAttempts==0 ) {
+        // While AdManager.getImpressionCount returns 0 and no rate attempt is stored, the modes
+        // cycle every three launches: 1 is rate, 2 is link, 0 is details. For example, launch 5
+        // gives 5 % 3 = 2, which is link. In every other case the modes alternate between link on
+        // odd launches and details on even ones.
+        if (AdManager.getImpressionCount(this, packageKey) == 0 && rateAttempts==0 ) {
             if ((launchCount % 3) == 1) {
                 rateMode = true;
             }
@@ -205,9 +205,9 @@ public class htdocs extends AppCompatActivity {
             }
         }
 
-        // Overrides the cycle above: while judd.garments is false and no rate attempt is stored,
-        // the screen is always in rate mode with no neutral button.
-        if (judd.garments==false && rateAttempts==0 ){
+        // Overrides the cycle above: while AdManager.allowAds is false and no rate attempt is
+        // stored, the screen is always in rate mode with no neutral button.
+        if (AdManager.allowAds==false && rateAttempts==0 ){
             rateMode=true;
             detailsMode=false;
             linkMode=false;
@@ -236,7 +236,7 @@ public class htdocs extends AppCompatActivity {
 
         // "accuracy" holds the refugees JSON, and only arsenal21 to arsenal23 are used here.
         refugees config = new Gson().fromJson(prefs.getString("accuracy", ""), refugees.class);
-        judd.potatoes(activity, bodyKey, config.arsenal21, captionKey, config.arsenal22, titleKey, config.arsenal23, false );
+        AdManager.selectPlacement(activity, bodyKey, config.arsenal21, captionKey, config.arsenal22, titleKey, config.arsenal23, false );
 
 
         Button exitbutton = (Button) findViewById(R.id.trained);
@@ -260,8 +260,8 @@ public class htdocs extends AppCompatActivity {
 
                     SharedPreferences prefs = getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE);
                     refugees config = new Gson().fromJson(prefs.getString("accuracy", ""), refugees.class);
-                    // The screen closes only when judd.weave returns false.
-                    if (!judd.weave(activity, bodyKey, config.arsenal21, captionKey, config.arsenal22, titleKey, config.arsenal23)) {
+                    // The screen closes only when AdManager.showAd returns false.
+                    if (!AdManager.showAd(activity, bodyKey, config.arsenal21, captionKey, config.arsenal22, titleKey, config.arsenal23)) {
                         activity.finish();
                     }
                 }
@@ -367,7 +367,7 @@ public class htdocs extends AppCompatActivity {
     /**
      * The first resume comes straight after onCreate and is skipped. On later resumes, an
      * "organizer" value equal to initialOrganizer, fallbackOrganizer or linkOrganizer finishes the
-     * screen; any other value reruns judd.potatoes.
+     * screen; any other value reruns AdManager.selectPlacement.
      */
     @Override
     protected void onResume() {
@@ -387,7 +387,7 @@ public class htdocs extends AppCompatActivity {
 
             if (isAssimilated) {
                 refugees config = new Gson().fromJson(prefs.getString("accuracy", ""), refugees.class);
-                judd.potatoes(activity, bodyKey, config.arsenal21, captionKey, config.arsenal22, titleKey, config.arsenal23, false );
+                AdManager.selectPlacement(activity, bodyKey, config.arsenal21, captionKey, config.arsenal22, titleKey, config.arsenal23, false );
 
             }
 

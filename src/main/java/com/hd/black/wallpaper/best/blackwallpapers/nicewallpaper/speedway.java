@@ -1,8 +1,8 @@
 package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
 
 public class speedway {
-    long x,y,width,height,repeatCount,durationMs;
-    String mode,suffix;
+    long functional,sanctuary,platinum,carolyn,candidates,engraved;
+    String afterwards,shipping;
     public boolean isNumeric(String strNum) {
         try {
             Long.parseLong(strNum);
@@ -13,10 +13,11 @@ public class speedway {
     }
 
     /**
-     * Parses "width,height,x,y,repeatCount,durationMs,mode,suffix" after removing every space from
-     * each item. Input with fewer than 8 items leaves all numbers 0 and both strings empty.
-     * String.split drops trailing empty items, so an empty suffix also counts as too few items.
-     * Items past index 7 are ignored.
+     * Parses "show cap,timeout,click cap,threshold,frequency,random cap,type,unit id" into
+     * platinum, carolyn, functional, sanctuary, candidates, engraved, afterwards and shipping,
+     * after removing every space from each item. Input with fewer than 8 items leaves all numbers
+     * 0 and both strings empty. String.split drops trailing empty items, so an empty unit id also
+     * counts as too few items. Items past index 7 are ignored.
      */
     public speedway(String descriptor) {
         String [] items = descriptor.split(",");
@@ -29,55 +30,55 @@ public class speedway {
                 isNumeric(items[2].replace(" ","")) ) {
 
                    if (!items[3].replace(" ","").equals("") && !items[4].replace(" ","").equals("")) {
-                       width = Long.parseLong(items[0].replace(" ", ""));
-                       height = Long.parseLong(items[1].replace(" ", ""));
-                       x = Long.parseLong(items[2].replace(" ", ""));
-                       y = Long.parseLong(items[3].replace(" ", ""));
-                       repeatCount = Long.parseLong(items[4].replace(" ", ""));
-                           // repeatCount is at least 1 after a successful parse and 0 only on the
+                       platinum = Long.parseLong(items[0].replace(" ", ""));
+                       carolyn = Long.parseLong(items[1].replace(" ", ""));
+                       functional = Long.parseLong(items[2].replace(" ", ""));
+                       sanctuary = Long.parseLong(items[3].replace(" ", ""));
+                       candidates = Long.parseLong(items[4].replace(" ", ""));
+                           // candidates is at least 1 after a successful parse and 0 only on the
                            // failure paths. For example, "100,50,0,0,0,250,Fade,x" gives
-                           // repeatCount 1 and mode "fade".
-                           if (repeatCount<1) {
-                               repeatCount=1;
+                           // candidates 1 and afterwards "fade".
+                           if (candidates<1) {
+                               candidates=1;
                            }
-                       durationMs = Long.parseLong(items[5].replace(" ", ""));
+                       engraved = Long.parseLong(items[5].replace(" ", ""));
 
-                       mode= items[6].replace(" ","").toLowerCase();
-                       suffix=items[7].replace(" ","");
+                       afterwards= items[6].replace(" ","").toLowerCase();
+                       shipping=items[7].replace(" ","");
 
                    } else {
-                       width = 0;
-                       height = 0;
-                       x = 0;
-                       y = 0;
-                       repeatCount = 0;
-                       durationMs = 0;
-                       mode = "";
-                       suffix = "";
+                       platinum = 0;
+                       carolyn = 0;
+                       functional = 0;
+                       sanctuary = 0;
+                       candidates = 0;
+                       engraved = 0;
+                       afterwards = "";
+                       shipping = "";
                    }
 
 
 
             } else {
-                width = 0;
-                height = 0;
-                x = 0;
-                y = 0;
-                repeatCount = 0;
-                durationMs=0;
-                mode="";
-                suffix="";
+                platinum = 0;
+                carolyn = 0;
+                functional = 0;
+                sanctuary = 0;
+                candidates = 0;
+                engraved=0;
+                afterwards="";
+                shipping="";
 
             }
         } else {
-            width = 0;
-            height = 0;
-            x = 0;
-            y = 0;
-            repeatCount = 0;
-            durationMs=0;
-            mode="";
-            suffix="";
+            platinum = 0;
+            carolyn = 0;
+            functional = 0;
+            sanctuary = 0;
+            candidates = 0;
+            engraved=0;
+            afterwards="";
+            shipping="";
 
         }
 

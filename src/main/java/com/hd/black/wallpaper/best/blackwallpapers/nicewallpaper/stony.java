@@ -338,7 +338,7 @@ public class stony extends AppCompatActivity
             String loadImport = preferences.getString("organizer", "");
             Gson son = new Gson();
             refugees nail = son.fromJson(preferences.getString("accuracy", ""), refugees.class);
-            judd.potatoes(hostActivity, courseworkValue, nail.arsenal11, shikharValue, nail.arsenal12, ticketValue, nail.arsenal13, false);
+            AdManager.selectPlacement(hostActivity, courseworkValue, nail.arsenal11, shikharValue, nail.arsenal12, ticketValue, nail.arsenal13, false);
         }
     }
 
@@ -348,9 +348,9 @@ public class stony extends AppCompatActivity
         adCounter = 0;
         resumeCount = 0;
         hostActivity = this;
-        judd.eval(this);
-        judd.once(this);
-        judd.prithu(this, false);
+        AdManager.loadRawConfig(this);
+        AdManager.initAds(this);
+        AdManager.start(this, false);
         prefs = getSharedPreferences("leicesternicotine", MODE_PRIVATE);
         editor = prefs.edit();
         defaultValue = "";
@@ -534,7 +534,7 @@ public class stony extends AppCompatActivity
                 Gson gson = new Gson();
                 refugees nail = gson.fromJson(prefs.getString("accuracy", ""), refugees.class);
                 adCounter++;
-                judd.weave(hostActivity, courseworkValue, nail.arsenal11, shikharValue, nail.arsenal12, ticketValue, nail.arsenal13);
+                AdManager.showAd(hostActivity, courseworkValue, nail.arsenal11, shikharValue, nail.arsenal12, ticketValue, nail.arsenal13);
                 owner.viewCount = 0;
             }
             int imageId = thumbnailIds.get(position);

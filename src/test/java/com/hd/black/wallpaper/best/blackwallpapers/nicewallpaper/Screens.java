@@ -1,0 +1,73 @@
+package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.karumi.dexter.Dexter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+
+/** Starts screens as Android does and reads what the app stored. */
+final class Screens {
+    static final String PACKAGE = BuildConfig.APPLICATION_ID;
+    static PausedExecutorService background;
+
+    private Screens() {
+    }
+
+    /** Starts the launcher entry whose activity name ends with the given name. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> launch(String name) throws Exception {
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PACKAGE);
+        for (ResolveInfo entry : context().getPackageManager().queryIntentActivities(main, 0)) {
+            if (entry.activityInfo.name.endsWith("." + name)) {
+                Class<T> type = (Class<T>) Class.forName(entry.activityInfo.name);
+                ActivityController<T> controller = Robolectric.buildActivity(type,
+                        new Intent(main).setClassName(PACKAGE, entry.activityInfo.name)).setup();
+                settle();
+                return controller;
+            }
+        }
+        throw new AssertionError("no launcher entry " + name);
+    }
+
+    /** Runs the background decodes and then everything posted to the main looper. */
+    static void settle() {
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences prefs(String name) {
+        return context().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** The day stamp that the managers put in their daily counter keys. */
+    static String today() {
+        return new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
