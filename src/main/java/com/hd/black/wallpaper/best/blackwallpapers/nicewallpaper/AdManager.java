@@ -617,6 +617,7 @@ public class AdManager {
         editor.putLong("counseling"+admbid2, cap);
         cap = new Random().nextInt(modVal) + 1;
         editor.putLong("counseling"+admbid3, cap);
+        editor.apply();
 
         // isReady reports false until a load starts in this session.
         loadCount=0;
