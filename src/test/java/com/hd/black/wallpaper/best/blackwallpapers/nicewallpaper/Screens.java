@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.karumi.dexter.Dexter;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
@@ -46,6 +50,36 @@ final class Screens {
             }
         }
         throw new AssertionError("no launcher entry " + name);
+    }
+
+    /** Starts the screen that an intent the app sent names. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> follow(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        settle();
+        return controller;
+    }
+
+    /** The intent for the prompt screen that the gallery starts once a wallpaper is set. */
+    static Intent promptFrom(String gallery) throws Exception {
+        boolean w = gallery.equals("webcast");
+        Activity screen = launch(gallery).get();
+        screen.findViewById(w ? R.id.wildlife : R.id.palashranjan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(w ? R.id.bravo : R.id.home_screen).performClick();
+        return nextStarted();
+    }
+
+    /** Lets the given package's activity answer VIEW intents for this link. */
+    static void installStore(String link, String storePackage) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.name = storePackage + ".Store";
+        info.activityInfo.packageName = storePackage;
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = storePackage;
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link)), info);
     }
 
     /** Runs the background decodes and then everything posted to the main looper. */
