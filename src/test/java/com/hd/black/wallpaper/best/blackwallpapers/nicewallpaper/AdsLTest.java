@@ -3,6 +3,7 @@ package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** AdManager, version L's ad and remote-settings manager, through its public calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,19 @@ public class AdsLTest {
             show(config, "", "");
         }
         assertEquals(1, shows("s1"));
+    }
+
+    @Test
+    public void debugToastsShowOnlyWhenTheSettingsSaySo() {
+        show("5,30,2,0,1,100,Other,unit-a", "", "");
+        assertNull(ShadowToast.getLatestToast());
+        refugees config = new Gson().fromJson(prefs.getString("accuracy", ""), refugees.class);
+        config.happened = prefs.getString("algebra", "");
+        prefs.edit().putString("accuracy", new Gson().toJson(config)).apply();
+        AdManager.start(screen, false);
+        Screens.settle();
+        show("5,30,2,0,1,100,Other,unit-a", "", "");
+        assertEquals(prefs.getString("mansfield", "-"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** titanium, version W's ad and remote-settings manager, through its public calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,19 @@ public class AdsWTest {
             show(config, "", "");
         }
         assertEquals(1, shows("s1"));
+    }
+
+    @Test
+    public void debugToastsShowOnlyWhenTheSettingsSaySo() {
+        show("5,30,2,0,1,100,Other,unit-a", "", "");
+        assertNull(ShadowToast.getLatestToast());
+        snow config = new Gson().fromJson(prefs.getString("factor", ""), snow.class);
+        config.voyuer = prefs.getString("typed", "");
+        prefs.edit().putString("factor", new Gson().toJson(config)).apply();
+        titanium.marrow(screen, false);
+        Screens.settle();
+        show("5,30,2,0,1,100,Other,unit-a", "", "");
+        assertEquals(prefs.getString("tempted", "-"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
