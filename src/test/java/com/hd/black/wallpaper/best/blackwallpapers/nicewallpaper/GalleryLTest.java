@@ -98,8 +98,9 @@ public class GalleryLTest {
 
         screen.findViewById(R.id.miners).performClick();
         Screens.settle();
+        Screens.denyPermissions();
         assertFalse(file.exists());
-        assertNotRamesh(Screens.nextStarted());
+        assertNull(Screens.nextStarted());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -164,9 +165,5 @@ public class GalleryLTest {
 
     private static Bitmap preview(stony screen) {
         return ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.linksys)).getDrawable()).getBitmap();
-    }
-
-    private static void assertNotRamesh(Intent started) {
-        assertTrue(started == null || !started.getComponent().getClassName().equals(htdocs.class.getName()));
     }
 }

@@ -2,15 +2,19 @@ package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+
+import androidx.core.app.ActivityCompat;
 
 import com.karumi.dexter.Dexter;
 
@@ -80,6 +84,16 @@ final class Screens {
         info.activityInfo.applicationInfo.packageName = storePackage;
         shadowOf(context().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link)), info);
+    }
+
+    /** The user denies the permissions that Dexter's screen, the next one started, asks for. */
+    static void denyPermissions() throws Exception {
+        Activity ask = follow(nextStarted()).get();
+        nextStarted(); // the system's permission prompt
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        ((ActivityCompat.OnRequestPermissionsResultCallback) ask).onRequestPermissionsResult(42, permissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        settle();
     }
 
     /** Runs the background decodes and then everything posted to the main looper. */
