@@ -57,13 +57,15 @@ public class AdsWTest {
     }
 
     @Test
-    public void networkComesFromTheSlotTypeAndUnityNeedsGameAndPlacement() {
+    public void networkComesFromTheSlotTypeUnityNeedsGameAndPlacementAndBadSlotsArePassedOver() {
         // a load that starts nothing stays in flight until the next start (blooms)
         for (String config : new String[] {"5,30,2,0,1,100,Unity,noplacement", "5,30,2,0,1,100,Other,unit-a", FACEBOOK}) {
             titanium.blooms(screen);
             show(config, "", "");
         }
         assertEquals(1, shows("s1"));
+        show("x,30,2,0,1,100,AdMob,unit-a", FACEBOOK, "");
+        assertEquals(1, shows("s2"));
     }
 
     @Test
