@@ -15,12 +15,7 @@ import com.google.android.gms.ads.LoadAdError;
 public class InterstitialAd {
     private static Integer nextFailure;
     private static boolean clickNextShow;
-    private final String adUnitId;
     private FullScreenContentCallback callback;
-
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 
     /** Test hook: the next load fails with this error code. */
     public static void failNextLoad(int code) {
@@ -39,7 +34,7 @@ public class InterstitialAd {
             if (failure != null) {
                 loadCallback.onAdFailedToLoad(new LoadAdError(failure, "No ad for " + adUnitId));
             } else {
-                loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
+                loadCallback.onAdLoaded(new InterstitialAd());
             }
         });
     }

@@ -36,7 +36,6 @@ final class Screens {
     }
 
     /** Starts the launcher entry whose activity name ends with the given name. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> launch(String name) throws Exception {
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
@@ -46,11 +45,7 @@ final class Screens {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PACKAGE);
         for (ResolveInfo entry : context().getPackageManager().queryIntentActivities(main, 0)) {
             if (entry.activityInfo.name.endsWith("." + name)) {
-                Class<T> type = (Class<T>) Class.forName(entry.activityInfo.name);
-                ActivityController<T> controller = Robolectric.buildActivity(type,
-                        new Intent(main).setClassName(PACKAGE, entry.activityInfo.name)).setup();
-                settle();
-                return controller;
+                return follow(new Intent(main).setClassName(PACKAGE, entry.activityInfo.name));
             }
         }
         throw new AssertionError("no launcher entry " + name);
