@@ -118,7 +118,7 @@ public class PromptLTest {
                 assertEquals(prefs.getString("elliot", "") + prefs.getString(apps[i], "-"), opened.getDataString());
             }
         }
-        screen.exits(null);
+        screen.findViewById(R.id.exits).performClick();
         assertTrue(screen.isFinishing());
     }
 

@@ -118,7 +118,7 @@ public class PromptWTest {
                 assertEquals(prefs.getString("bicycle", "") + prefs.getString(apps[i], "-"), opened.getDataString());
             }
         }
-        screen.exits(null);
+        screen.findViewById(R.id.exits).performClick();
         assertTrue(screen.isFinishing());
     }
 
