@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start here: mvn test -Dtest=StartScreen -Dscreen=webcast (or stony) starts that
- * launcher entry in Robolectric, prints what it shows and saves target/SCREEN.png.
+ * launcher entry in Robolectric, prints what it shows and saves target/<screen>.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
