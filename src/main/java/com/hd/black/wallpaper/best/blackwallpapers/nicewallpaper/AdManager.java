@@ -911,8 +911,9 @@ public class AdManager {
     }
 
     private static void loadAd(speedway adunit, Activity activity, String vic, boolean state) {
-        // Only one load runs at a time. loading is cleared only by the load, failure and dismiss
-        // callbacks, so a call made while a load is pending is dropped, not queued.
+        // Only one load runs at a time. loading is cleared by the load, failure and dismiss
+        // callbacks, or when no load can start, so a call made while a load is pending is
+        // dropped, not queued.
         if (loading) {
             return;
         }
@@ -1174,8 +1175,9 @@ public class AdManager {
                 unityGameId = "";
                 unityPlacementId = "";
                 // Any unit id that does not split into exactly two parts stops here, before any
-                // SDK call.
+                // SDK call, and ends the load so that a later one can start.
                 if (adUnitData.length != 2) {
+                    loading = false;
                     return;
                 }
                 unityGameId = adUnitData[0];
@@ -1192,6 +1194,9 @@ public class AdManager {
                     @Override
                     public void onUnityAdsShowStart(String s) {
 
+                        // A Unity ad plays once, so isReady reports false and the next showAd
+                        // loads a new one.
+                        unityLoaded = false;
                         showing = false;
                     }
 
@@ -1247,26 +1252,7 @@ public class AdManager {
                             SharedPreferences prefs = currentActivity.getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE);
 
                             if (!shouldSkip(currentActivity, activePlacement, activeOption.sanctuary, activeOption.candidates, activeOption.engraved)) {
-                                SharedPreferences.Editor editor = prefs.edit();
-                                String currentDate = new Date(System.currentTimeMillis()).toString();
-                                if( currentDate == null) {
-                                    Format dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                    currentDate =  dateFormatter.format(new java.util.Date());
-                                }
-                                currentDate = currentDate.replace(separator, "");
-                                currentDate= "overseas"+currentDate+activePlacement;
-                                long impressionCount = prefs.getLong(currentDate, 0);
-                                editor.putLong(currentDate, ++impressionCount);
-                                currentDate = new Date(System.currentTimeMillis()).toString();
-                                if( currentDate == null) {
-                                    Format dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                    currentDate =  dateFormatter.format(new java.util.Date());
-                                }
-                                currentDate = currentDate.replace(separator, "");
-                                currentDate= "overseas"+currentDate+prefs.getString("navaneetnavnit",emptyText);
-                                impressionCount = prefs.getLong(currentDate, 0);
-                                editor.putLong(currentDate, ++impressionCount);
-                                editor.apply();
+                                // recordAndShow counts the impression.
                                 recordAndShow(currentActivity, activeOption.afterwards, activePlacement);
                             }
                         }
@@ -1291,12 +1277,14 @@ public class AdManager {
                 UnityAds.initialize(adActivity, unityGameId, false, unityAdsInitializationListener);
             } else {
                 //unknown ad type set
+                loading = false;
                 if (showErrors) {
                     Toast.makeText(adContext, (adContext.getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE)).getString("mansfield",emptyText), Toast.LENGTH_LONG).show();
                 }
 
             }
         } catch (Exception deep) {
+            loading = false;
             System.out.println(deep.getMessage());
             Log.e("wamika", deep.getMessage() + errorSuffix);
 

@@ -303,7 +303,7 @@ public class titanium {
      */
     private static void configureAds(coleman sl, Activity activity2,String checkedAdId,boolean autoShow){
         // Only one load at a time. Every load, error and init-failure callback clears this flag,
-        // and that is what lets a later call proceed.
+        // as does a request that cannot start, and that is what lets a later call proceed.
         if (requestInFlight) return;
         requestInFlight = true;
         prefs = activity2.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
@@ -509,7 +509,7 @@ public class titanium {
             }
             else if(adType.equals(unityType)){
                 // Unity ids are stored as "<gameId>#<placementId>". Any other form, with no '#' or
-                // more than one, skips loading entirely.
+                // more than one, skips loading entirely and ends the request.
                 String utsh[] = activeId.split("#");
                 unityGameId = "";
                 unityPlacementId = "";
@@ -525,6 +525,9 @@ public class titanium {
 
                         @Override
                         public void onUnityAdsShowStart(String placementId) {
+                            // A Unity ad plays once, so isAdReady reports false and the next fury
+                            // call loads a new one.
+                            unityAdLoaded = false;
                             adShowing = false ;
                         }
 
@@ -561,17 +564,7 @@ public class titanium {
                                 SharedPreferences sp = activityNew.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
                                 Boolean restricted = shouldShowAd(activityNew, adSlot, activeConfig.wali, activeConfig.estates, activeConfig.allergic);
                                 if(!restricted) {
-                                    SharedPreferences.Editor editor = sp.edit();
-                                    String simpleDateTime = new Date(System.currentTimeMillis()).toString();
-                                    if (simpleDateTime == null) {
-                                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                        simpleDateTime = dateFormat.format(new java.util.Date());
-                                    }
-                                    String triggeredKey = "kill" + simpleDateTime.replace("-", "") + adSlot;
-                                    editor.putLong(triggeredKey, sp.getLong(triggeredKey, 0) + 1);
-                                    String triggeredKeyName = "kill" + simpleDateTime.replace("-", "") + sp.getString("impulse", emptyString);
-                                    editor.putLong(triggeredKeyName, sp.getLong(triggeredKeyName, 0) + 1);
-                                    editor.apply();
+                                    // showAd counts the show.
                                     showAd(activityNew, activeConfig.talents, adSlot);
                                 }
                             }
@@ -600,14 +593,18 @@ public class titanium {
 
                     // The third argument is Unity's test-mode flag, so live ads are requested.
                     UnityAds.initialize(adActivity, unityGameId, false, initializationListener);
+                } else {
+                    requestInFlight = false;
                 }
             }
             else{
+                requestInFlight = false;
                 if(debugMode){
                     Toast.makeText(appContext,appContext.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE).getString("tempted",emptyString), Toast.LENGTH_LONG).show();
                 }
             }
         }catch (Exception e){
+            requestInFlight = false;
             System.out.println(e.getMessage());
             Log.e("analyse", e.getMessage() + errorSuffix);
             if(debugMode){

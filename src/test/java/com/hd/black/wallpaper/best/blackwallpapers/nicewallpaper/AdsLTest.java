@@ -20,6 +20,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +51,11 @@ public class AdsLTest {
         assertEquals(1, shows("s2"));
         prefs.edit().putLong(key("overseas", "s2"), 5).apply();
         assertTrue(show(ADMOB, FACEBOOK, UNITY));
-        assertTrue(shows("s3") > 0);
+        assertEquals(1, shows("s3"));
+        // a Unity ad plays once: the next show point loads a new one, which here finds no fill
+        UnityAds.failNextLoad(UnityAds.UnityAdsLoadError.NO_FILL);
+        assertTrue(show(ADMOB, FACEBOOK, UNITY));
+        assertEquals(1, shows("s3"));
         prefs.edit().putLong(key("overseas", "s3"), 5).apply();
         assertFalse(show(ADMOB, FACEBOOK, UNITY));
         assertFalse(AdManager.selectPlacement(screen, "s1", ADMOB, "s2", FACEBOOK, "s3", UNITY, false));
@@ -58,9 +63,8 @@ public class AdsLTest {
 
     @Test
     public void networkComesFromTheSlotTypeUnityNeedsGameAndPlacementAndBadSlotsArePassedOver() {
-        // a load that starts nothing stays in flight until the next start (initAds)
+        // a load that starts nothing ends at once, so the next request can load
         for (String config : new String[] {"5,30,2,0,1,100,Unity,noplacement", "5,30,2,0,1,100,Other,unit-a", FACEBOOK}) {
-            AdManager.initAds(screen);
             show(config, "", "");
         }
         assertEquals(1, shows("s1"));
