@@ -20,7 +20,7 @@ public class coleman {
         // strings stay empty.
         if (jotin.length>7) {
 
-            if (isNumeric(jotin[0].replace(" ","")) && isNumeric(jotin[1].replace(" ","")) && isNumeric(jotin[2].replace(" ","")) && !jotin[3].replace(" ","").equals("") && !jotin[4].replace(" ","").equals("")) {
+            if (isNumeric(jotin[0].replace(" ","")) && isNumeric(jotin[1].replace(" ","")) && isNumeric(jotin[2].replace(" ","")) && isNumeric(jotin[3].replace(" ","")) && isNumeric(jotin[4].replace(" ","")) && isNumeric(jotin[5].replace(" ",""))) {
                 this.indukanta = Long.parseLong(jotin[0].replace(" ",""));
                 this.wang = Long.parseLong(jotin[1].replace(" ",""));
                 this.gale = Long.parseLong(jotin[2].replace(" ",""));

@@ -23,13 +23,12 @@ public class speedway {
         String [] items = descriptor.split(",");
 
         if (items.length>7) {
-            // Only items 0 to 2 are checked as numbers and items 3 and 4 are only checked for
-            // being non-empty. A non-numeric item 3, 4 or 5 therefore throws NumberFormatException
-            // out of the constructor.
+            // Items 0 to 2 are checked as numbers here and items 3 to 5 below. Any item that is
+            // not a number leaves all numbers 0 and both strings empty.
             if (isNumeric(items[0].replace(" ","")) && isNumeric(items[1].replace(" ","")) &&
                 isNumeric(items[2].replace(" ","")) ) {
 
-                   if (!items[3].replace(" ","").equals("") && !items[4].replace(" ","").equals("")) {
+                   if (isNumeric(items[3].replace(" ","")) && isNumeric(items[4].replace(" ","")) && isNumeric(items[5].replace(" ",""))) {
                        platinum = Long.parseLong(items[0].replace(" ", ""));
                        carolyn = Long.parseLong(items[1].replace(" ", ""));
                        functional = Long.parseLong(items[2].replace(" ", ""));

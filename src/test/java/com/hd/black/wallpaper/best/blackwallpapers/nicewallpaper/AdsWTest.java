@@ -70,6 +70,8 @@ public class AdsWTest {
         assertEquals(1, shows("s1"));
         show("x,30,2,0,1,100,AdMob,unit-a", FACEBOOK, "");
         assertEquals(1, shows("s2"));
+        show("5,30,2,0,1,x,AdMob,unit-a", FACEBOOK, "");
+        assertEquals(2, shows("s2"));
     }
 
     @Test
