@@ -355,13 +355,6 @@ public class htdocs extends AppCompatActivity {
             }
         });
 
-        request.addOnFailureListener(e -> {
-
-            Toast.makeText(activity, Objects.requireNonNull(e.getMessage()), Toast.LENGTH_SHORT).show();
-            handled(activity,myAppPackageName);
-
-        });
-
     }
 
     /**

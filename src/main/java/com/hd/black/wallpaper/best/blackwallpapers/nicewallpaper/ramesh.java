@@ -163,10 +163,6 @@ public class ramesh extends AppCompatActivity {
 
             }
         });
-        request.addOnFailureListener(e -> {
-            Toast.makeText(salisbury, Objects.requireNonNull(e.getMessage()), Toast.LENGTH_SHORT).show();
-            geeks(salisbury, appPackageName);
-        });
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,6 +60,7 @@ public class PromptLTest {
         Intent store = Screens.nextStarted();
         assertEquals(page, store.getDataString());
         assertEquals(prefs.getString("birds", "-"), store.getComponent().getPackageName());
+        assertNull(Screens.nextStarted());
 
         Button back = screen.findViewById(R.id.underage);
         assertEquals("BACK", back.getText().toString());
