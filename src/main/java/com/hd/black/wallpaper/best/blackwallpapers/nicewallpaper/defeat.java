@@ -1,5 +1,6 @@
 package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -71,7 +73,12 @@ public class defeat extends AppCompatActivity {
   if (!flag) {
    intent = new Intent("android.intent.action.VIEW", Uri.parse(this.nickelback + appPackageName));
 
-   context.startActivity(intent);
+   // With no app for the link, the message shows and the screen stays.
+   try {
+    context.startActivity(intent);
+   } catch (ActivityNotFoundException e) {
+    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+   }
   }
 
     }

@@ -1,6 +1,7 @@
 package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -64,7 +65,11 @@ public class htdocs extends AppCompatActivity {
 
         Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW);
         myWebLink.setData(Uri.parse(urlOrID));
-        startActivity(myWebLink);
+        try {
+            startActivity(myWebLink);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -118,8 +123,12 @@ public class htdocs extends AppCompatActivity {
             }
         } else {
 
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
                                                      Uri.parse(fallback + package_name)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
 
         }
     }

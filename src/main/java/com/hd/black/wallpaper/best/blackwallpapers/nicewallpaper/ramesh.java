@@ -1,6 +1,7 @@
 package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -119,7 +120,11 @@ public class ramesh extends AppCompatActivity {
         if (!flag) {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(nickelback + appPackageName));
 
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -138,7 +143,11 @@ public class ramesh extends AppCompatActivity {
             apk_url = embryonic.getString("seoul", "") + appPackageName;
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(apk_url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

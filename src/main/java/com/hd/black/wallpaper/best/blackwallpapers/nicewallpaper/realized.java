@@ -1,5 +1,6 @@
 package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -83,8 +85,12 @@ public class realized extends AppCompatActivity {
         } else {
 
             // Reached when no resolved activity belongs to targetPackage, including when nothing
-            // resolves at all.
-            context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(fallbackPrefix + package_name)));
+            // resolves at all. With no app for the link, the message shows and the screen stays.
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(fallbackPrefix + package_name)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
 
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +52,14 @@ public class PromptWTest {
 
     @Test
     public void rateCountsAsksReviewOpensStorePageThenLeavesOnlyBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Screens.<ramesh>follow(prompt).get().findViewById(R.id.schmidt).performClick();
+        Screens.settle();
+        assertNull(Screens.nextStarted()); // no review service and no store app: only a message
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        ShadowToast.reset();
+        prefs.edit().putLong("aged", 0).putLong("set_or_save_count", 0).apply();
+
         String page = prefs.getString("embassy", "") + Screens.PACKAGE;
         Screens.installStore(page, prefs.getString("benz", ""));
         ramesh screen = Screens.<ramesh>follow(prompt).get();
@@ -75,6 +85,11 @@ public class PromptWTest {
     public void linkOpensTheUrlAndTheScreenClosesOnReturn() throws Exception {
         prefs.edit().putLong("set_or_save_count", 1).apply();
         ActivityController<ramesh> controller = Screens.follow(prompt);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        controller.get().findViewById(R.id.schmidt).performClick();
+        assertNull(Screens.nextStarted()); // no app for the link: only a message
+        assertNotNull(ShadowToast.getLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         controller.get().findViewById(R.id.schmidt).performClick();
         assertEquals(prefs.getString("steiner", "") + prefs.getString("upwards", ""),
                 Screens.nextStarted().getDataString());
@@ -120,6 +135,10 @@ public class PromptWTest {
                 assertEquals(prefs.getString("bicycle", "") + prefs.getString(apps[i], "-"), opened.getDataString());
             }
         }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        screen.findViewById(images[0]).performClick();
+        assertNull(Screens.nextStarted()); // no app for the link: only a message
+        assertNotNull(ShadowToast.getLatestToast());
         screen.findViewById(R.id.exits).performClick();
         assertTrue(screen.isFinishing());
     }
