@@ -162,7 +162,7 @@ public class stony extends AppCompatActivity
         closeIv.setOnClickListener(v -> dialog.dismiss());
     }
 
-    private void saveToDownloads(Bitmap finalBitmap, String name, String foldername) {
+    private boolean saveToDownloads(Bitmap finalBitmap, String name, String foldername) {
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         String dirpath;
         // null, empty, or whitespace-only names all count as "no subfolder".
@@ -190,11 +190,12 @@ public class stony extends AppCompatActivity
             FileOutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, out);
             out.flush();
-            // Exceptions are only printed, so the caller continues as though the save succeeded.
             out.close();
-
+            return true;
         } catch (Exception e) {
+            // The exception is printed and false tells the caller that nothing was saved.
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -219,6 +220,7 @@ public class stony extends AppCompatActivity
             outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            return;
         }
 
         share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -247,8 +249,10 @@ public class stony extends AppCompatActivity
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         if (report.areAllPermissionsGranted()) {
                             // An empty folder name saves directly into the public Downloads
-                            // directory.
-                            saveToDownloads(tmp, name, "");
+                            // directory. A failed write records nothing.
+                            if (!saveToDownloads(tmp, name, "")) {
+                                return;
+                            }
                             SharedPreferences jab = hostActivity.getSharedPreferences("leicesternicotine", MODE_PRIVATE);
                             jab.edit().putString("oldmedline", prefs.getString("brake", defaultValue) + name).apply();
                             hostActivity.startActivity(new Intent(hostActivity, htdocs.class));
@@ -300,7 +304,8 @@ public class stony extends AppCompatActivity
                         setWallpaper(getResources().openRawResource(wallpaperIds.get(pos)));
                         setResult(RESULT_OK);
                     } catch (IOException e) {
-                        Log.e("structural", e.getMessage());
+                        Log.e("structural", String.valueOf(e.getMessage()));
+                        return;
                     }
                     editor = prefs.edit();
                     editor.putLong("mammoth", prefs.getLong("mammoth", 0) + 1);

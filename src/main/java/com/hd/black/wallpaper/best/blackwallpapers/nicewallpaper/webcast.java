@@ -108,8 +108,10 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
                                 public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                                     if (multiplePermissionsReport.areAllPermissionsGranted()) {
                                         // Passing an empty folder name writes straight into
-                                        // Downloads.
-                                        australian(bitmap, bettor, "");
+                                        // Downloads. A failed write records nothing.
+                                        if (!australian(bitmap, bettor, "")) {
+                                            return;
+                                        }
                                         SharedPreferences prefsLocal = hostActivity.getSharedPreferences("witnessillusion", 0);
                                         SharedPreferences.Editor editorLocal = prefsLocal.edit();
                                         String ele = prefs.getString("revoked", defaultValue);
@@ -145,7 +147,8 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
                         setWallpaper(this.getResources().openRawResource(this.imageResIds.get(position)));
                         setResult(RESULT_OK);
                     } catch (IOException e) {
-                        Log.e("balm", e.getMessage());
+                        Log.e("balm", String.valueOf(e.getMessage()));
+                        return;
                     }
                     editor = prefs.edit();
                     String opp = prefs.getString("calculus", defaultValue);
@@ -579,6 +582,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
             outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            return;
         }
         delta.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(delta, "Share Image"));
@@ -594,7 +598,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
         }
     }
 
-    private void australian(Bitmap image, String fileName, String folderName) {
+    private boolean australian(Bitmap image, String fileName, String folderName) {
 
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .getAbsolutePath();
@@ -630,8 +634,10 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
             image.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fos);
             fos.flush();
             fos.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,6 +105,17 @@ public class GalleryWTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File taken = new File(file, "taken"); // a folder holds the file's name, so the write fails
+        assertTrue(taken.mkdirs());
+        String before = prefs.getString("taiwan", "");
+        Screens.launch("webcast").get().findViewById(R.id.medline).performClick();
+        Screens.settle();
+        assertEquals(before, prefs.getString("taiwan", ""));
+        for (Intent next; (next = Screens.nextStarted()) != null; ) {
+            assertNotEquals(ramesh.class.getName(), next.getComponent().getClassName());
+        }
+        assertTrue(taken.delete() && file.delete());
+
         Screens.launch("webcast").get().findViewById(R.id.medline).performClick();
         Screens.settle();
         assertTrue(file.length() > 0);
