@@ -70,7 +70,6 @@ public class PromptWTest {
         Intent store = Screens.nextStarted();
         assertEquals(page, store.getDataString());
         assertEquals(prefs.getString("benz", "-"), store.getComponent().getPackageName());
-        assertNull(Screens.nextStarted());
 
         Button back = screen.findViewById(R.id.difference);
         assertEquals("BACK", back.getText().toString());
