@@ -1249,8 +1249,6 @@ public class AdManager {
                         unityLoaded = true;
                         loading = false;
                         if (showOnLoad) {
-                            SharedPreferences prefs = currentActivity.getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE);
-
                             if (!shouldSkip(currentActivity, activePlacement, activeOption.sanctuary, activeOption.candidates, activeOption.engraved)) {
                                 // recordAndShow counts the impression.
                                 recordAndShow(currentActivity, activeOption.afterwards, activePlacement);

@@ -561,7 +561,6 @@ public class titanium {
                             requestInFlight = false;
                             if(titanium.autoShow) {
                                 Activity activityNew = currentActivity;
-                                SharedPreferences sp = activityNew.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
                                 Boolean restricted = shouldShowAd(activityNew, adSlot, activeConfig.wali, activeConfig.estates, activeConfig.allergic);
                                 if(!restricted) {
                                     // showAd counts the show.
