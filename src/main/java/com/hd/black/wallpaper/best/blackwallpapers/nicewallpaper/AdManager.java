@@ -62,7 +62,7 @@ public class AdManager {
     private static Activity adActivity;
     private static SharedPreferences prefs;
     private static AdRequest adRequest;
-    private static speedway activeOption;
+    private static AdOption activeOption;
     private static long carolynCache;
     private static boolean showOnLoad;
     private static Context appContext;
@@ -83,10 +83,10 @@ public class AdManager {
     private static Long remoteValue;
     private static Activity hostActivity;
     private static long baseValue;
-    private static speedway chosenOption;
+    private static AdOption chosenOption;
     private static String chosenPlacement;
     private static IUnityAdsShowListener unityShowListener;
-    private static speedway pendingOption;
+    private static AdOption pendingOption;
     private static String pendingPlacement;
 
     private static String primaryConfig;
@@ -113,17 +113,17 @@ public class AdManager {
             primaryConfig = "";
 
         }
-        speedway cu =new speedway(primaryConfig);
+        AdOption cu =new AdOption(primaryConfig);
         if(secondConfig == null){
             secondConfig = "";
 
         }
-        speedway insig =new speedway(secondConfig);
+        AdOption insig =new AdOption(secondConfig);
         if(thirdConfig == null){
             thirdConfig = "";
 
         }
-        speedway hampsh =new speedway(thirdConfig);
+        AdOption hampsh =new AdOption(thirdConfig);
         prefs.getLong("boundaries", 0);
 
         if(allowAds){
@@ -475,7 +475,7 @@ public class AdManager {
     private static void uploadSettings(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE);
 
-        refugees conf = new refugees();
+        AdSettings conf = new AdSettings();
         conf.arsenal15 = prefs.getString("reviewer15","");
         conf.arsenal16 = prefs.getString("reviewer16","");
         conf.cheque = Long.parseLong(prefs.getString("duties",emptyText));
@@ -504,7 +504,7 @@ public class AdManager {
         conf.lifestyles = Long.parseLong(prefs.getString("mudita",emptyText));
         conf.arsenal35 = prefs.getString("reviewer35","");
 
-        backups remote = new backups();
+        RemoteAdSettings remote = new RemoteAdSettings();
         remote.pixel = baseValue;
         remote.mohamad = conf;
         String session = prefs.getString("lawsuits",emptyText);
@@ -683,7 +683,7 @@ public class AdManager {
     private static void saveConfig(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE);
 
-        refugees conf = new refugees();
+        AdSettings conf = new AdSettings();
         conf.arsenal21 = prefs.getString("reviewer21",emptyText);
         conf.arsenal16 = prefs.getString("reviewer16",emptyText);
         conf.happened= prefs.getString("jerry",emptyText);
@@ -734,11 +734,11 @@ public class AdManager {
         SharedPreferences prefs= activity.getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE);
 
 
-        speedway cu =new speedway(config11 == null ?"": config11);
+        AdOption cu =new AdOption(config11 == null ?"": config11);
 
-        speedway insig =new speedway(config12 == null ?"": config12);
+        AdOption insig =new AdOption(config12 == null ?"": config12);
 
-        speedway hampsh =new speedway(config13 == null ?"": config13);
+        AdOption hampsh =new AdOption(config13 == null ?"": config13);
         currentActivity = activity;
         prefs.getLong("boundaries", 0);
 
@@ -819,7 +819,7 @@ public class AdManager {
         database.getReference(session+nest).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                backups remote = snapshot.getValue(backups.class);
+                RemoteAdSettings remote = snapshot.getValue(RemoteAdSettings.class);
                 // A missing remote object leaves the local snapshot unchanged.
                 if (remote != null) {
                     SharedPreferences.Editor editor = (hostActivity.getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE)).edit();
@@ -910,7 +910,7 @@ public class AdManager {
         return  Long.valueOf(adImpressions.getLong(currentDate, 0));
     }
 
-    private static void loadAd(speedway adunit, Activity activity, String vic, boolean state) {
+    private static void loadAd(AdOption adunit, Activity activity, String vic, boolean state) {
         // Only one load runs at a time. loading is cleared by the load, failure and dismiss
         // callbacks, or when no load can start, so a call made while a load is pending is
         // dropped, not queued.
@@ -1369,7 +1369,7 @@ public class AdManager {
 
         // Gson returns null for an empty string, so a snapshot must already be saved under
         // "accuracy". start saves one whenever "prime" reads 0.
-        refugees conf = gson.fromJson(preB, refugees.class);
+        AdSettings conf = gson.fromJson(preB, AdSettings.class);
 
 
 

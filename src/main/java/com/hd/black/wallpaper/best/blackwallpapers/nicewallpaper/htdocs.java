@@ -243,8 +243,8 @@ public class htdocs extends AppCompatActivity {
             textView.setText(prefs.getString("dwell",""));
         }
 
-        // "accuracy" holds the refugees JSON, and only arsenal21 to arsenal23 are used here.
-        refugees config = new Gson().fromJson(prefs.getString("accuracy", ""), refugees.class);
+        // "accuracy" holds the AdSettings JSON, and only arsenal21 to arsenal23 are used here.
+        AdSettings config = new Gson().fromJson(prefs.getString("accuracy", ""), AdSettings.class);
         AdManager.selectPlacement(activity, bodyKey, config.arsenal21, captionKey, config.arsenal22, titleKey, config.arsenal23, false );
 
 
@@ -268,7 +268,7 @@ public class htdocs extends AppCompatActivity {
                 } else {
 
                     SharedPreferences prefs = getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE);
-                    refugees config = new Gson().fromJson(prefs.getString("accuracy", ""), refugees.class);
+                    AdSettings config = new Gson().fromJson(prefs.getString("accuracy", ""), AdSettings.class);
                     // The screen closes only when AdManager.showAd returns false.
                     if (!AdManager.showAd(activity, bodyKey, config.arsenal21, captionKey, config.arsenal22, titleKey, config.arsenal23)) {
                         activity.finish();
@@ -388,7 +388,7 @@ public class htdocs extends AppCompatActivity {
             }
 
             if (isAssimilated) {
-                refugees config = new Gson().fromJson(prefs.getString("accuracy", ""), refugees.class);
+                AdSettings config = new Gson().fromJson(prefs.getString("accuracy", ""), AdSettings.class);
                 AdManager.selectPlacement(activity, bodyKey, config.arsenal21, captionKey, config.arsenal22, titleKey, config.arsenal23, false );
 
             }

@@ -79,8 +79,8 @@ public class ramesh extends AppCompatActivity {
             if (!deepit.equals(bead) && !deepit.equals(ranga) && !deepit.equals(franchise)) {
                 // "factor" is parsed again on every return, so changes to it since onCreate are
                 // picked up.
-                snow ms = new Gson().fromJson(prefs.getString("factor", ""), snow.class);
-                titanium.stitch(salisbury, complement, ms.naabhi21, laser, ms.naabhi22, processing, ms.naabhi23, false);
+                AdConfig ms = new Gson().fromJson(prefs.getString("factor", ""), AdConfig.class);
+                AdController.stitch(salisbury, complement, ms.naabhi21, laser, ms.naabhi22, processing, ms.naabhi23, false);
             } else {
                 finish();
             }
@@ -221,7 +221,7 @@ public class ramesh extends AppCompatActivity {
         // While krishnakanta is below 4 and no rating has been given ("aged" is 0), modes rotate
         // by launch count: remainder 1 is rating, 2 is link, 0 is list. For example, cyberspace 7
         // gives 7 % 3 = 1, so rating. Otherwise odd counts give link and even counts give list.
-        if(titanium.krishnakanta(this,buster)<4 && useful ==0)
+        if(AdController.krishnakanta(this,buster)<4 && useful ==0)
         {
             if(cyberspace % 3 ==1) {
                 carlsbad = true;
@@ -242,9 +242,9 @@ public class ramesh extends AppCompatActivity {
             }
         }
 
-        // When titanium.thongs is false and no rating has been given, rating mode is forced and
+        // When AdController.thongs is false and no rating has been given, rating mode is forced and
         // the back button is hidden.
-        if(!titanium.thongs && useful ==0) {
+        if(!AdController.thongs && useful ==0) {
             carlsbad = true;
             lafayette=false;
             aboutFlow=false;
@@ -277,8 +277,8 @@ public class ramesh extends AppCompatActivity {
         }
 
         Gson gson1 = new Gson();
-        snow exit_screen = gson1.fromJson(embryonic.getString("factor", ""), snow.class);
-        titanium.stitch(salisbury, complement, exit_screen.naabhi21, laser, exit_screen.naabhi22, processing, exit_screen.naabhi23, false);
+        AdConfig exit_screen = gson1.fromJson(embryonic.getString("factor", ""), AdConfig.class);
+        AdController.stitch(salisbury, complement, exit_screen.naabhi21, laser, exit_screen.naabhi22, processing, exit_screen.naabhi23, false);
 
 
         final Button install = (Button) this.findViewById(R.id.poultry);
@@ -307,9 +307,9 @@ public class ramesh extends AppCompatActivity {
                     embryonic = getSharedPreferences("witnessillusion", 0);
 
                     Gson gson = new Gson();
-                    snow ms = gson.fromJson(embryonic.getString("factor", ""), snow.class);
+                    AdConfig ms = gson.fromJson(embryonic.getString("factor", ""), AdConfig.class);
 
-                    boolean go_left = titanium.fury(salisbury, complement, ms.naabhi21, laser, ms.naabhi22, processing, ms.naabhi23);
+                    boolean go_left = AdController.fury(salisbury, complement, ms.naabhi21, laser, ms.naabhi22, processing, ms.naabhi23);
 
                     if(!go_left) {
                         salisbury.finish();

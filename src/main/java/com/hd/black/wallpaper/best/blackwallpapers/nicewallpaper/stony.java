@@ -342,7 +342,7 @@ public class stony extends AppCompatActivity
             SharedPreferences preferences = getSharedPreferences("leicesternicotine", MODE_PRIVATE);
             String loadImport = preferences.getString("organizer", "");
             Gson son = new Gson();
-            refugees nail = son.fromJson(preferences.getString("accuracy", ""), refugees.class);
+            AdSettings nail = son.fromJson(preferences.getString("accuracy", ""), AdSettings.class);
             AdManager.selectPlacement(hostActivity, courseworkValue, nail.arsenal11, shikharValue, nail.arsenal12, ticketValue, nail.arsenal13, false);
         }
     }
@@ -537,7 +537,7 @@ public class stony extends AppCompatActivity
             if ((adCounter == 0 && owner.viewCount > 32) || (adCounter != 0 && owner.viewCount > 25)) {
                 SharedPreferences prefs = getSharedPreferences("leicesternicotine", MODE_PRIVATE);
                 Gson gson = new Gson();
-                refugees nail = gson.fromJson(prefs.getString("accuracy", ""), refugees.class);
+                AdSettings nail = gson.fromJson(prefs.getString("accuracy", ""), AdSettings.class);
                 adCounter++;
                 AdManager.showAd(hostActivity, courseworkValue, nail.arsenal11, shikharValue, nail.arsenal12, ticketValue, nail.arsenal13);
                 owner.viewCount = 0;

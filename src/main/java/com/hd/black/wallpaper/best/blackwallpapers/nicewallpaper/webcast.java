@@ -276,13 +276,13 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
         resumeCount = resumeCount + 1;
         adapterViews = 0;
         // onCreate zeroes resumeCount, so the first onResume makes it 1. This block runs only from
-        // the second resume on. The "factor" key must already hold JSON for snow, since Gson
+        // the second resume on. The "factor" key must already hold JSON for AdConfig, since Gson
         // returns null for an empty string.
         if (resumeCount > 1) {
             SharedPreferences prefsLocal = getSharedPreferences("witnessillusion", 0);
             String deepUnits = prefsLocal.getString("deepit", "");
-            snow pkg = new Gson().fromJson(prefsLocal.getString("factor", ""), snow.class);
-            titanium.stitch(hostActivity, amandaValue, pkg.naabhi11, awareness,
+            AdConfig pkg = new Gson().fromJson(prefsLocal.getString("factor", ""), AdConfig.class);
+            AdController.stitch(hostActivity, amandaValue, pkg.naabhi11, awareness,
                     pkg.naabhi12, safelyValue, pkg.naabhi13, false);
 
         }
@@ -298,9 +298,9 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
         hostActivity = this;
         adCounter = 0;
         resumeCount = 0;
-        titanium.naturally(this);
-        titanium.blooms(this);
-        titanium.marrow(this, false);
+        AdController.naturally(this);
+        AdController.blooms(this);
+        AdController.marrow(this, false);
         prefs = getSharedPreferences("witnessillusion", 0);
         editor = prefs.edit();
         defaultValue = "";
@@ -415,12 +415,12 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
                     || (adCounter != 0 && owner.adapterViews > 25)
                     ) {
                 SharedPreferences prefsLocal = getSharedPreferences("witnessillusion", 0);
-                snow pkg = new Gson()
-                        .fromJson(prefsLocal.getString("factor", ""), snow.class);
+                AdConfig pkg = new Gson()
+                        .fromJson(prefsLocal.getString("factor", ""), AdConfig.class);
                 // Counting starts again after each trigger; adCounter records how many triggers
                 // have happened.
                 adCounter += 1;
-                titanium.fury(hostActivity, amandaValue, pkg.naabhi11, awareness,
+                AdController.fury(hostActivity, amandaValue, pkg.naabhi11, awareness,
                         pkg.naabhi12, safelyValue, pkg.naabhi13);
 
                 owner.adapterViews = 0;

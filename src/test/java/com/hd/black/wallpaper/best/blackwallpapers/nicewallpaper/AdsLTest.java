@@ -78,7 +78,7 @@ public class AdsLTest {
     public void debugToastsShowOnlyWhenTheSettingsSaySo() {
         show("5,30,2,0,1,100,Other,unit-a", "", "");
         assertNull(ShadowToast.getLatestToast());
-        refugees config = new Gson().fromJson(prefs.getString("accuracy", ""), refugees.class);
+        AdSettings config = new Gson().fromJson(prefs.getString("accuracy", ""), AdSettings.class);
         config.happened = prefs.getString("algebra", "");
         prefs.edit().putString("accuracy", new Gson().toJson(config)).apply();
         AdManager.start(screen, false);
@@ -153,7 +153,7 @@ public class AdsLTest {
     @Test
     public void rolloutPercentZeroNeverTurnsAdsOnAndHundredAlwaysDoes() {
         for (long percent : new long[] {0, 100}) {
-            refugees config = new Gson().fromJson(prefs.getString("accuracy", ""), refugees.class);
+            AdSettings config = new Gson().fromJson(prefs.getString("accuracy", ""), AdSettings.class);
             config.cheque = percent;
             prefs.edit().putString("accuracy", new Gson().toJson(config)).apply();
             for (int i = 0; i < 50; i++) {
@@ -171,13 +171,13 @@ public class AdsLTest {
         long version = prefs.getLong("prime", 0);
         node.setValue(null);
         Screens.launch("stony");
-        backups seeded = read(node);
+        RemoteAdSettings seeded = read(node);
         assertEquals(version, seeded.pixel);
         assertEquals(prefs.getString("reviewer11", "-"), seeded.mohamad.arsenal11);
 
         try {
-            backups remote = new backups();
-            remote.mohamad = new Gson().fromJson(prefs.getString("accuracy", ""), refugees.class);
+            RemoteAdSettings remote = new RemoteAdSettings();
+            remote.mohamad = new Gson().fromJson(prefs.getString("accuracy", ""), AdSettings.class);
             remote.mohamad.cheque = 0;
             remote.pixel = version;
             node.setValue(remote);
@@ -196,7 +196,7 @@ public class AdsLTest {
             shadowOf(network).setActiveNetworkInfo(online);
             Screens.launch("stony");
             assertEquals(version + 1, prefs.getLong("prime", 0));
-            assertEquals(0, new Gson().fromJson(prefs.getString("accuracy", ""), refugees.class).cheque);
+            assertEquals(0, new Gson().fromJson(prefs.getString("accuracy", ""), AdSettings.class).cheque);
             assertFalse(AdManager.allowAds);
         } finally {
             node.setValue(null);
@@ -218,12 +218,12 @@ public class AdsLTest {
         return counter + Screens.today() + slot;
     }
 
-    private static backups read(DatabaseReference node) {
-        backups[] value = new backups[1];
+    private static RemoteAdSettings read(DatabaseReference node) {
+        RemoteAdSettings[] value = new RemoteAdSettings[1];
         node.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(backups.class);
+                value[0] = snapshot.getValue(RemoteAdSettings.class);
             }
 
             @Override

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** titanium, version W's ad and remote-settings manager, through its public calls. */
+/** AdController, version W's ad and remote-settings manager, through its public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsWTest {
     private static final String ADMOB = "5,30,2,0,1,100,AdMob,unit-a";
@@ -58,7 +58,7 @@ public class AdsWTest {
         assertEquals(1, shows("s3"));
         prefs.edit().putLong(key("kill", "s3"), 5).apply();
         assertFalse(show(ADMOB, FACEBOOK, UNITY));
-        assertFalse(titanium.stitch(screen, "s1", ADMOB, "s2", FACEBOOK, "s3", UNITY, false));
+        assertFalse(AdController.stitch(screen, "s1", ADMOB, "s2", FACEBOOK, "s3", UNITY, false));
     }
 
     @Test
@@ -78,10 +78,10 @@ public class AdsWTest {
     public void debugToastsShowOnlyWhenTheSettingsSaySo() {
         show("5,30,2,0,1,100,Other,unit-a", "", "");
         assertNull(ShadowToast.getLatestToast());
-        snow config = new Gson().fromJson(prefs.getString("factor", ""), snow.class);
+        AdConfig config = new Gson().fromJson(prefs.getString("factor", ""), AdConfig.class);
         config.voyuer = prefs.getString("typed", "");
         prefs.edit().putString("factor", new Gson().toJson(config)).apply();
-        titanium.marrow(screen, false);
+        AdController.marrow(screen, false);
         Screens.settle();
         show("5,30,2,0,1,100,Other,unit-a", "", "");
         assertEquals(prefs.getString("tempted", "-"), ShadowToast.getTextOfLatestToast());
@@ -90,7 +90,7 @@ public class AdsWTest {
     @Test
     public void noFillMarksTheSlotUsedUpAndLoadsTheNextOtherErrorsOnlyEndTheLoad() {
         InterstitialAd.failNextLoad(2);
-        titanium.stitch(screen, "s1", ADMOB, "s2", FACEBOOK, "s3", UNITY, false);
+        AdController.stitch(screen, "s1", ADMOB, "s2", FACEBOOK, "s3", UNITY, false);
         Screens.settle();
         assertEquals(0, shows("s1"));
         com.facebook.ads.InterstitialAd.failNextLoad(2000);
@@ -100,7 +100,7 @@ public class AdsWTest {
         for (int code : new int[] {3, 1}) {
             prefs.edit().putLong(key("kill", "s2"), 0).apply();
             InterstitialAd.failNextLoad(code);
-            titanium.stitch(screen, "s1", ADMOB, "s2", ADMOB.replace("unit-a", "unit-b"), "s3", UNITY, false);
+            AdController.stitch(screen, "s1", ADMOB, "s2", ADMOB.replace("unit-a", "unit-b"), "s3", UNITY, false);
             Screens.settle();
             assertEquals(9999, shows("s1"));
             show(ADMOB, ADMOB.replace("unit-a", "unit-b"), UNITY);
@@ -108,7 +108,7 @@ public class AdsWTest {
             prefs.edit().putLong(key("kill", "s1"), 0).apply();
         }
         com.facebook.ads.InterstitialAd.failNextLoad(1001);
-        titanium.stitch(screen, "s1", FACEBOOK, "s2", ADMOB, "s3", UNITY, false);
+        AdController.stitch(screen, "s1", FACEBOOK, "s2", ADMOB, "s3", UNITY, false);
         Screens.settle();
         assertEquals(9999, shows("s1"));
     }
@@ -133,13 +133,13 @@ public class AdsWTest {
     @Test
     public void showsAndClicksAreCountedPerSlotAndDayAndASecondShowIsRefused() {
         String total = prefs.getString("impulse", "");
-        titanium.stitch(screen, "s1", ADMOB, "s2", "", "s3", "", false);
+        AdController.stitch(screen, "s1", ADMOB, "s2", "", "s3", "", false);
         Screens.settle();
-        titanium.fury(screen, "s1", ADMOB, "s2", "", "s3", "");
+        AdController.fury(screen, "s1", ADMOB, "s2", "", "s3", "");
         assertEquals(1, shows("s1"));
         assertEquals(1, prefs.getLong(key("kill", total), 0));
-        assertNotNull(titanium.presenting);
-        titanium.fury(screen, "s1", ADMOB, "s2", "", "s3", "");
+        assertNotNull(AdController.presenting);
+        AdController.fury(screen, "s1", ADMOB, "s2", "", "s3", "");
         assertEquals(1, shows("s1"));
         Screens.settle();
 
@@ -153,14 +153,14 @@ public class AdsWTest {
     @Test
     public void rolloutPercentZeroNeverTurnsAdsOnAndHundredAlwaysDoes() {
         for (long percent : new long[] {0, 100}) {
-            snow config = new Gson().fromJson(prefs.getString("factor", ""), snow.class);
+            AdConfig config = new Gson().fromJson(prefs.getString("factor", ""), AdConfig.class);
             config.jograj = percent;
             prefs.edit().putString("factor", new Gson().toJson(config)).apply();
             for (int i = 0; i < 50; i++) {
-                titanium.marrow(screen, false);
-                assertEquals(percent == 100, titanium.thongs);
+                AdController.marrow(screen, false);
+                assertEquals(percent == 100, AdController.thongs);
             }
-            assertEquals(percent == 100, titanium.fury(screen, "s1", ADMOB, "s2", "", "s3", ""));
+            assertEquals(percent == 100, AdController.fury(screen, "s1", ADMOB, "s2", "", "s3", ""));
         }
     }
 
@@ -171,18 +171,18 @@ public class AdsWTest {
         long version = prefs.getLong("lomash", 0);
         node.setValue(null);
         Screens.launch("webcast");
-        poetry seeded = read(node);
+        RemoteAdConfig seeded = read(node);
         assertEquals(version, seeded.questioned);
         assertEquals(prefs.getString("pakistani11", "-"), seeded.hannover.naabhi11);
 
         try {
-            poetry remote = new poetry();
-            remote.hannover = new Gson().fromJson(prefs.getString("factor", ""), snow.class);
+            RemoteAdConfig remote = new RemoteAdConfig();
+            remote.hannover = new Gson().fromJson(prefs.getString("factor", ""), AdConfig.class);
             remote.hannover.jograj = 0;
             remote.questioned = version;
             node.setValue(remote);
             Screens.launch("webcast");
-            assertTrue(titanium.thongs);
+            assertTrue(AdController.thongs);
 
             remote.questioned = version + 1;
             node.setValue(remote);
@@ -191,13 +191,13 @@ public class AdsWTest {
             shadowOf(network).setActiveNetworkInfo(null);
             Screens.launch("webcast");
             assertEquals(version, prefs.getLong("lomash", 0));
-            assertTrue(titanium.thongs);
+            assertTrue(AdController.thongs);
 
             shadowOf(network).setActiveNetworkInfo(online);
             Screens.launch("webcast");
             assertEquals(version + 1, prefs.getLong("lomash", 0));
-            assertEquals(0, new Gson().fromJson(prefs.getString("factor", ""), snow.class).jograj);
-            assertFalse(titanium.thongs);
+            assertEquals(0, new Gson().fromJson(prefs.getString("factor", ""), AdConfig.class).jograj);
+            assertFalse(AdController.thongs);
         } finally {
             node.setValue(null);
         }
@@ -205,7 +205,7 @@ public class AdsWTest {
 
     /** Asks for an ad as the screens do, then lets every callback run. */
     private boolean show(String first, String second, String third) {
-        boolean asked = titanium.fury(screen, "s1", first, "s2", second, "s3", third);
+        boolean asked = AdController.fury(screen, "s1", first, "s2", second, "s3", third);
         Screens.settle();
         return asked;
     }
@@ -218,12 +218,12 @@ public class AdsWTest {
         return counter + Screens.today() + slot;
     }
 
-    private static poetry read(DatabaseReference node) {
-        poetry[] value = new poetry[1];
+    private static RemoteAdConfig read(DatabaseReference node) {
+        RemoteAdConfig[] value = new RemoteAdConfig[1];
         node.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(poetry.class);
+                value[0] = snapshot.getValue(RemoteAdConfig.class);
             }
 
             @Override

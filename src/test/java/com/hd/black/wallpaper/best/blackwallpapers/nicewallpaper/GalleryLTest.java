@@ -43,7 +43,7 @@ public class GalleryLTest {
         String slot = prefs.getString("coursework", "");
         long cap = prefs.getLong("counseling" + slot, 0);
         assertTrue(cap >= 1 && cap <= Long.parseLong(prefs.getString("museums", "")));
-        refugees config = new Gson().fromJson(prefs.getString("accuracy", ""), refugees.class);
+        AdSettings config = new Gson().fromJson(prefs.getString("accuracy", ""), AdSettings.class);
         assertEquals(prefs.getString("reviewer11", "-"), config.arsenal11);
         assertNotNull(AdManager.admobAd);
         assertNotNull(screen.findViewById(R.id.adView).getBackground());

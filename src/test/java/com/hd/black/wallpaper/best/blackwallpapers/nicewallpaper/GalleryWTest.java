@@ -44,9 +44,9 @@ public class GalleryWTest {
         String slot = prefs.getString("amanda", "");
         long cap = prefs.getLong("ideology" + slot, 0);
         assertTrue(cap >= 1 && cap <= Long.parseLong(prefs.getString("aspects", "")));
-        snow config = new Gson().fromJson(prefs.getString("factor", ""), snow.class);
+        AdConfig config = new Gson().fromJson(prefs.getString("factor", ""), AdConfig.class);
         assertEquals(prefs.getString("pakistani11", "-"), config.naabhi11);
-        assertNotNull(titanium.presenting);
+        assertNotNull(AdController.presenting);
         assertNotNull(screen.findViewById(R.id.bhagaditya).getBackground());
         Gallery gallery = screen.findViewById(R.id.specified);
         assertEquals(3, gallery.getAdapter().getCount());
@@ -169,10 +169,10 @@ public class GalleryWTest {
         Screens.settle();
         assertEquals(2, prefs.getLong(shows, 0));
 
-        assertNull(titanium.presenting);
+        assertNull(AdController.presenting);
         controller.pause().resume();
         Screens.settle();
-        assertNotNull(titanium.presenting);
+        assertNotNull(AdController.presenting);
     }
 
     private static Bitmap preview(webcast screen) {

@@ -1,6 +1,6 @@
 package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
 
-public class speedway {
+public class AdOption {
     long functional,sanctuary,platinum,carolyn,candidates,engraved;
     String afterwards,shipping;
     public boolean isNumeric(String strNum) {
@@ -19,7 +19,7 @@ public class speedway {
      * 0 and both strings empty. String.split drops trailing empty items, so an empty unit id also
      * counts as too few items. Items past index 7 are ignored.
      */
-    public speedway(String descriptor) {
+    public AdOption(String descriptor) {
         String [] items = descriptor.split(",");
 
         if (items.length>7) {

@@ -4,7 +4,7 @@ package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
  * Parses one comma-separated record of at least eight fields. Spaces are stripped from every field
  * before it is checked or stored.
  */
-public class coleman {
+public class SlotConfig {
     long indukanta;
     long wang;
     long gale;
@@ -14,7 +14,7 @@ public class coleman {
     String talents;
     String fairy;
 
-    public coleman(String s) {
+    public SlotConfig(String s) {
         String[] jotin = s.split(",");
         // With fewer than eight fields, or when a check below fails, every number stays 0 and both
         // strings stay empty.

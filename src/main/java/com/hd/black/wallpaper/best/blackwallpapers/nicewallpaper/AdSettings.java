@@ -4,7 +4,7 @@ package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
  * Gson target for the JSON stored under "accuracy". Gson matches fields by name, so renaming a
  * field stops it from being filled. Keys missing from the JSON leave strings null and longs 0.
  */
-public class refugees {
+public class AdSettings {
     // NEW CONFIG ITEMS GO HERE
     public long attendance;
     public long cheque;

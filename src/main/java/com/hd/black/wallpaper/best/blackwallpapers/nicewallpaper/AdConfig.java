@@ -4,7 +4,7 @@ package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
  * Gson model for the "factor" preference. Field names must match the JSON keys. ramesh reads only
  * naabhi21 to naabhi23.
  */
-public class snow {
+public class AdConfig {
 
 
     public long achyut;

@@ -49,7 +49,7 @@ import java.util.Random;
  * counter and flag lives in the "witnessillusion" prefs or in these statics, and each call
  * overwrites them.
  */
-public class titanium {
+public class AdController {
     private static int activationCount;
     private static String adMobType;
     private static String unityType;
@@ -89,10 +89,10 @@ public class titanium {
     private static String dateSeparator;
     private static Long localVersion;
     private static Long remoteVersion;
-    private static coleman chosenConfig;
+    private static SlotConfig chosenConfig;
     private static String chosenId;
-    private static coleman currentConfig;
-    private static coleman activeConfig;
+    private static SlotConfig currentConfig;
+    private static SlotConfig activeConfig;
     public static com.google.android.gms.ads.interstitial.InterstitialAd presenting;
     private static com.facebook.ads.InterstitialAd facebookAd;
     private static FirebaseDatabase database;
@@ -118,15 +118,15 @@ public class titanium {
 
         // Build configs for each slot
         if (secondaryId == null) secondaryId = "";
-        // A coleman is built from each config string. An empty fairy marks the slot as unusable,
+        // A SlotConfig is built from each config string. An empty fairy marks the slot as unusable,
         // so null ids are turned into "" to reach that case instead of failing.
-        coleman configA = new coleman(secondaryId);
+        SlotConfig configA = new SlotConfig(secondaryId);
 
         if (quaternaryId == null) quaternaryId = "";
-        coleman configB = new coleman(quaternaryId);
+        SlotConfig configB = new SlotConfig(quaternaryId);
 
         if (senaryId == null) senaryId = "";
-        coleman configC = new coleman(senaryId);
+        SlotConfig configC = new SlotConfig(senaryId);
 
         long lastLoadedTime = sp.getLong("aged", 0L);
 
@@ -301,7 +301,7 @@ public class titanium {
      * Starts loading an interstitial for slot sl on the network named by sl.talents. If autoShow
      * is set, the ad is shown as soon as it loads and shouldShowAd allows it.
      */
-    private static void configureAds(coleman sl, Activity activity2,String checkedAdId,boolean autoShow){
+    private static void configureAds(SlotConfig sl, Activity activity2,String checkedAdId,boolean autoShow){
         // Only one load at a time. Every load, error and init-failure callback clears this flag,
         // as does a request that cannot start, and that is what lets a later call proceed.
         if (requestInFlight) return;
@@ -315,7 +315,7 @@ public class titanium {
         adSlot = checkedAdId;
         activeConfig = sl;
         currentActivity = activity2;
-        titanium.autoShow = autoShow;
+        AdController.autoShow = autoShow;
         configTimeout = sl.wang;
         activeId = sl.fairy;
         try {
@@ -384,7 +384,7 @@ public class titanium {
                         presenting = interstitialAd;
                         adMobLoaded = true;
                         presenting.setFullScreenContentCallback(fullScreenContentCallback);
-                        if(titanium.autoShow) {
+                        if(AdController.autoShow) {
                             Activity activityNew = currentActivity;
                             SharedPreferences sp = activityNew.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
                             Boolean restricted = shouldShowAd(activityNew, adSlot, activeConfig.wali, activeConfig.estates, activeConfig.allergic);
@@ -415,7 +415,7 @@ public class titanium {
                             editor.apply();
                             // requestInFlight was cleared above; without that, configureAds would
                             // return at once and no fallback load would start.
-                            stitch(activityNew,primaryId,secondaryId,tertiaryId,quaternaryId,quinaryId,senaryId,titanium.autoShow);
+                            stitch(activityNew,primaryId,secondaryId,tertiaryId,quaternaryId,quinaryId,senaryId,AdController.autoShow);
                         }
                     }
                 };
@@ -458,14 +458,14 @@ public class titanium {
                             }
                             editor.putLong("kill" + simpleDateTime.replace("-", "") + adSlot, 9999);
                             editor.apply();
-                            stitch(activityNew,primaryId,secondaryId,tertiaryId,quaternaryId,quinaryId,senaryId,titanium.autoShow);
+                            stitch(activityNew,primaryId,secondaryId,tertiaryId,quaternaryId,quinaryId,senaryId,AdController.autoShow);
                         }
                     }
 
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
                         requestInFlight = false;
-                        if(titanium.autoShow) {
+                        if(AdController.autoShow) {
                             Activity activityNew = currentActivity;
                             SharedPreferences sp = activityNew.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
                             Boolean restricted = shouldShowAd(activityNew, adSlot, activeConfig.wali, activeConfig.estates, activeConfig.allergic);
@@ -559,7 +559,7 @@ public class titanium {
                         public void onUnityAdsAdLoaded(String placementId) {
                             unityAdLoaded = true;
                             requestInFlight = false;
-                            if(titanium.autoShow) {
+                            if(AdController.autoShow) {
                                 Activity activityNew = currentActivity;
                                 Boolean restricted = shouldShowAd(activityNew, adSlot, activeConfig.wali, activeConfig.estates, activeConfig.allergic);
                                 if(!restricted) {
@@ -620,7 +620,7 @@ public class titanium {
         SharedPreferences sp = activity.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
         String config = sp.getString("factor",emptyString);
         Gson gson = new Gson();
-        snow userConfig = gson.fromJson(config, snow.class);
+        AdConfig userConfig = gson.fromJson(config, AdConfig.class);
         // The roll falls in 1..100 and ads stay on when it is at most jograj. With jograj 30,
         // about 30% of calls enable ads; 0 never enables them and 100 or more always does.
         int randomPercentage = (new Random().nextInt(100) + 1);
@@ -652,12 +652,12 @@ public class titanium {
         SharedPreferences sp = activity.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
         adIdSuffix = checkedAdId;
         try {
-            String poetry = sp.getString("puru",emptyString);
+            String puruValue = sp.getString("puru",emptyString);
             if (adType.equals(adMobType)) {
                 if (presenting != null) {
                     // "deepit" is written on every attempt, including one stopped by the adShowing
                     // check below.
-                    sp.edit().putString("deepit",poetry).apply();
+                    sp.edit().putString("deepit",puruValue).apply();
                     // Stops a second show while one is on screen. The dismiss, fail and click
                     // callbacks reset the flag.
                     if(adShowing) return;
@@ -682,7 +682,7 @@ public class titanium {
                 }
             }else if (adType.equals(facebookType)) {
                 if (facebookAd != null) {
-                    sp.edit().putString("deepit",poetry).apply();
+                    sp.edit().putString("deepit",puruValue).apply();
                     if(adShowing) return;
                     adShowing = true;
                     SharedPreferences.Editor editor = sp.edit();
@@ -701,7 +701,7 @@ public class titanium {
                     facebookAd.show();
                 }
             } else if(adType.equals(unityType)){
-                sp.edit().putString("deepit",poetry).apply();
+                sp.edit().putString("deepit",puruValue).apply();
                 if(adShowing) return;
                 adShowing = true;
                 SharedPreferences.Editor editor = sp.edit();
@@ -740,11 +740,11 @@ public class titanium {
         SharedPreferences sp = activity2.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
         currentActivity = activity2;
         if(id2==null) id2="";
-        coleman slotOne = new coleman(id2);
+        SlotConfig slotOne = new SlotConfig(id2);
         if(id4==null) id4="";
-        coleman slotTwo = new coleman(id4);
+        SlotConfig slotTwo = new SlotConfig(id4);
         if(id6==null) id6="";
-        coleman slotThree = new coleman(id6);
+        SlotConfig slotThree = new SlotConfig(id6);
         long adLoadedTime = sp.getLong("aged",0);
         if(!thongs) return false;
         long count = krishnakanta(activity2,id1);
@@ -807,7 +807,7 @@ public class titanium {
     private static void saveConfig(Activity mainActivity){
         SharedPreferences sp = mainActivity.getSharedPreferences("witnessillusion",Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        snow memberState =new snow();
+        AdConfig memberState =new AdConfig();
         memberState.naabhi13 = sp.getString("pakistani13","");
         memberState.voyuer = sp.getString("urging",emptyString);
         memberState.naabhi23 = sp.getString("pakistani23","");
@@ -1016,7 +1016,7 @@ public class titanium {
         productsRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange( DataSnapshot dataSnapshot) {
-                poetry state = dataSnapshot.getValue(poetry.class);
+                RemoteAdConfig state = dataSnapshot.getValue(RemoteAdConfig.class);
                 // A missing or unparseable node leaves the local config untouched.
                 if(state!=null) {
                     Activity activity = mainActivity;
@@ -1137,7 +1137,7 @@ public class titanium {
      */
     private static void pushRemoteConfig(Activity activity) {
         SharedPreferences sp = activity.getSharedPreferences("witnessillusion",Context.MODE_PRIVATE);
-        snow vari =new snow();
+        AdConfig vari =new AdConfig();
         vari.naabhi16 = sp.getString("pakistani16","");
         vari.naabhi33 = sp.getString("pakistani33","");
         vari.naabhi12 = sp.getString("pakistani12","");
@@ -1165,7 +1165,7 @@ public class titanium {
         vari.naabhi21 = sp.getString("pakistani21","");
         vari.filth = sp.getString("upwards",emptyString);
         vari.naabhi32 = sp.getString("pakistani32","");
-        poetry state = new poetry();
+        RemoteAdConfig state = new RemoteAdConfig();
         state.questioned = defaultVersion;
         state.hannover = vari;
         String uid = sp.getString("satyaki",emptyString);
