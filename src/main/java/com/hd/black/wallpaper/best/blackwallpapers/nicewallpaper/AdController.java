@@ -60,7 +60,7 @@ public class AdController {
     private static Activity lastActivity;
     private static String adSlot;
     private static String activePlacement;
-    private static String adIdSuffix;
+    private static String shownPlacement;
     private static Activity currentActivity;
     private static Context toastContext;
     private static Context appContext;
@@ -83,7 +83,7 @@ public class AdController {
     private static boolean unityAdLoaded;
     private static boolean adMobLoaded;
     private static boolean adLoading;
-    public static boolean thongs;
+    public static boolean allowAds;
     private static long configTimeout;
     private static String fallbackValue;
     private static String dateSeparator;
@@ -107,7 +107,7 @@ public class AdController {
      * id6's) and starts loading it. Returns true only when a slot was chosen and handed to
      * configureAds. A load already in flight is not restarted.
      */
-    public static boolean stitch(Activity activity, String id1, String id2, String id3, String id4, String id5, String id6,boolean autoShow) {
+    public static boolean selectPlacement(Activity activity, String id1, String id2, String id3, String id4, String id5, String id6,boolean autoShow) {
         SharedPreferences sp = activity.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
         primaryId = id1;
         quaternaryId = id4;
@@ -130,13 +130,13 @@ public class AdController {
 
         long lastLoadedTime = sp.getLong("aged", 0L);
 
-        // The configs are built before this check, but nothing is selected or loaded while thongs
+        // The configs are built before this check, but nothing is selected or loaded while allowAds
         // is off. loadRemoteConfigState sets it from the rollout roll.
-        if (!thongs) return false;
+        if (!allowAds) return false;
 
         // Slot A
-        long countA = krishnakanta(activity, id1);
-        long cashA  = getBoulderCount(activity, id1);
+        long countA = getImpressionCount(activity, id1);
+        long cashA  = getClickCount(activity, id1);
         chosenConfig = null;
         boolean foundForA = false;
         chosenId = " ";
@@ -151,15 +151,15 @@ public class AdController {
 
         // Slot B (only if A not usable)
         if (!foundForA) {
-            long countB = krishnakanta(activity, id3);
-            long cashB  = getBoulderCount(activity, id3);
+            long countB = getImpressionCount(activity, id3);
+            long cashB  = getClickCount(activity, id3);
             if (!configB.fairy.equals("") && countB < configB.indukanta && cashB < configB.gale) {
                 chosenConfig = configB;
                 chosenId = id3;
             } else {
                 // Slot C (only if B not usable)
-                long countC = krishnakanta(activity, id5);
-                long cashC  = getBoulderCount(activity, id5);
+                long countC = getImpressionCount(activity, id5);
+                long cashC  = getClickCount(activity, id5);
                 if (!configC.fairy.equals("") && countC < configC.indukanta && cashC < configC.gale) {
                     chosenConfig = configC;
                     chosenId = id5;
@@ -172,7 +172,7 @@ public class AdController {
             configureAds(chosenConfig, activity, chosenId,autoShow);
             return true;
         } else {
-            // Clearing these makes isAdReady return false, so fury will not show an ad from an
+            // Clearing these makes isAdReady return false, so showAd will not show an ad from an
             // earlier slot.
             adType = null;
             activeId = null;
@@ -183,13 +183,13 @@ public class AdController {
 
     /**
      * Decodes the raw resource into key/value prefs that the other methods read. It must run
-     * before blooms, which parses several of these keys as numbers.
+     * before initAds, which parses several of these keys as numbers.
      */
-    public static void naturally(Activity dispatch){
-        SharedPreferences sp = dispatch.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
+    public static void loadRawConfig(Activity activity){
+        SharedPreferences sp = activity.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
         BufferedReader reader = null;
         try {
-            Resources resources = dispatch.getResources();
+            Resources resources = activity.getResources();
             InputStream inputStream = resources.openRawResource(R.raw.dispatch);
             reader = new BufferedReader(new InputStreamReader(inputStream));
             // The buffer is sized from the stream's available() byte count and read once, so the
@@ -199,7 +199,7 @@ public class AdController {
             reader.read(buffer);
             reader.close();
             String encrypted = new String(buffer);
-            String decrypted = jackson(encrypted,xorHex("com.hd.black.wallpaper.best.blackwallpapers.nicewallpapergoogle","repapllawecin.srepapllawkcalb.tseb.repapllaw.kcalb.dh.moc"));
+            String decrypted = decodeXor(encrypted,xorHex("com.hd.black.wallpaper.best.blackwallpapers.nicewallpapergoogle","repapllawecin.srepapllawkcalb.tseb.repapllaw.kcalb.dh.moc"));
             SharedPreferences.Editor editor = sp.edit();
             String[] lines = decrypted.split("\n");
             for(int i=0;i<lines.length;i++){
@@ -213,7 +213,7 @@ public class AdController {
             }
             editor.apply();
         }catch (IOException e){
-            // Only IOException is caught here. A malformed hex payload makes jackson throw
+            // Only IOException is caught here. A malformed hex payload makes decodeXor throw
             // NumberFormatException or StringIndexOutOfBoundsException, and those pass to the
             // caller.
             Log.e("ContentValues", e.getMessage());
@@ -233,37 +233,37 @@ public class AdController {
      * Startup entry point. It initialises the SDKs and local config, picks a slot, then checks
      * Firebase for a newer config version when online.
      */
-    public static void marrow(Activity mainActivityless, boolean showAdsless){
-        // Must run first: blooms assigns emptyString, the network type names and defaultVersion.
+    public static void start(Activity activity, boolean allowImmediateLoad){
+        // Must run first: initAds assigns emptyString, the network type names and defaultVersion.
         // With emptyString still null, the equals call below would throw.
-        blooms(mainActivityless);
-        SharedPreferences sp = mainActivityless.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
-        showAds = showAdsless;
+        initAds(activity);
+        SharedPreferences sp = activity.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
+        showAds = allowImmediateLoad;
         String config = sp.getString("factor",emptyString);
         localVersion = 0L;
         Gson gson = new Gson();
-        mainActivity = mainActivityless;
+        mainActivity = activity;
         if(!config.equals(emptyString)) {
             localVersion = sp.getLong("lomash",0);
         }
         // A version of 0 means no stored config ("factor" empty or "lomash" unset). The prefs are
         // then rebuilt into a fresh config stamped with defaultVersion.
         if(localVersion.longValue()==0) {
-            saveConfig(mainActivityless);
+            saveConfig(activity);
             localVersion = defaultVersion;
         }
         // Runs on the local config, so a slot is chosen even when offline or before the remote
         // read returns.
-        loadRemoteConfigState(mainActivityless);
-        if(isNetworkConnected(mainActivityless)) {
+        loadRemoteConfigState(activity);
+        if(isNetworkConnected(activity)) {
             try {
                 remoteVersion = null;
-                FirebaseApp.initializeApp(mainActivityless);
+                FirebaseApp.initializeApp(activity);
                 database = FirebaseDatabase.getInstance();
                 String uid = sp.getString("satyaki", emptyString);
                 String did = sp.getString("dindayal", emptyString);
                 // The remote version lives at <satyaki><dindayal>/questioned. The listener fires
-                // once, asynchronously, after marrow has returned.
+                // once, asynchronously, after start has returned.
                 database.getReference(uid + did).child("questioned").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange( DataSnapshot dataSnapshot) {
@@ -292,7 +292,7 @@ public class AdController {
                 });
             } catch (Exception e) {
                 if (debugMode) {
-                    Toast.makeText(mainActivityless, e.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -327,7 +327,7 @@ public class AdController {
             unityAdLoaded = false;
             adMobLoaded = false;
             adLoading = false;
-            // The type strings come from the "indra", "rushabh" and "tula" prefs read in blooms. A
+            // The type strings come from the "indra", "rushabh" and "tula" prefs read in initAds. A
             // type matching none of them loads nothing.
             if (adType.equals(adMobType)){
                 RequestConfiguration requestConfiguration
@@ -346,7 +346,7 @@ public class AdController {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // An AdMob interstitial can be shown only once. Clearing it makes
-                        // isAdReady false, so the next fury call loads a new one.
+                        // isAdReady false, so the next showAd call loads a new one.
                         presenting = null;
                     }
 
@@ -360,10 +360,10 @@ public class AdController {
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                             simpleDateTime = dateFormat.format(new java.util.Date());
                         }
-                        // Clicks are counted under the slot last passed to showAd (adIdSuffix),
+                        // Clicks are counted under the slot last passed to showAd (shownPlacement),
                         // and again under the "impulse" value. That second key is shared by every
                         // slot and gives a daily total.
-                        String triggeredKey = "boulder" + simpleDateTime.replace("-", "")+adIdSuffix;
+                        String triggeredKey = "boulder" + simpleDateTime.replace("-", "")+shownPlacement;
                         editor.putLong(triggeredKey, sp.getLong(triggeredKey,0)+1);
                         String triggeredKeyName = "boulder" + simpleDateTime.replace("-", "")+sp.getString("impulse",emptyString);
                         editor.putLong(triggeredKeyName, sp.getLong(triggeredKeyName,0)+1);
@@ -409,13 +409,13 @@ public class AdController {
                                 simpleDateTime = dateFormat.format(new java.util.Date());
                             }
                             // Setting today's show count to 9999 pushes this slot past any
-                            // indukanta below 9999 for the rest of the day. The stitch call below
-                            // then skips it and falls through to the next slot.
+                            // indukanta below 9999 for the rest of the day. The selectPlacement call
+                            // below then skips it and falls through to the next slot.
                             editor.putLong("kill" + simpleDateTime.replace("-", "") + adSlot, 9999);
                             editor.apply();
                             // requestInFlight was cleared above; without that, configureAds would
                             // return at once and no fallback load would start.
-                            stitch(activityNew,primaryId,secondaryId,tertiaryId,quaternaryId,quinaryId,senaryId,AdController.autoShow);
+                            selectPlacement(activityNew,primaryId,secondaryId,tertiaryId,quaternaryId,quinaryId,senaryId,AdController.autoShow);
                         }
                     }
                 };
@@ -458,7 +458,7 @@ public class AdController {
                             }
                             editor.putLong("kill" + simpleDateTime.replace("-", "") + adSlot, 9999);
                             editor.apply();
-                            stitch(activityNew,primaryId,secondaryId,tertiaryId,quaternaryId,quinaryId,senaryId,AdController.autoShow);
+                            selectPlacement(activityNew,primaryId,secondaryId,tertiaryId,quaternaryId,quinaryId,senaryId,AdController.autoShow);
                         }
                     }
 
@@ -485,7 +485,7 @@ public class AdController {
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                             simpleDateTime = dateFormat.format(new java.util.Date());
                         }
-                        String triggeredKey = "boulder" + simpleDateTime.replace("-", "")+adIdSuffix;
+                        String triggeredKey = "boulder" + simpleDateTime.replace("-", "")+shownPlacement;
                         editor.putLong(triggeredKey, sp.getLong(triggeredKey,0)+1);
                         String triggeredKeyName = "boulder" + simpleDateTime.replace("-", "")+sp.getString("impulse",emptyString);
                         editor.putLong(triggeredKeyName, sp.getLong(triggeredKeyName,0)+1);
@@ -525,7 +525,7 @@ public class AdController {
 
                         @Override
                         public void onUnityAdsShowStart(String placementId) {
-                            // A Unity ad plays once, so isAdReady reports false and the next fury
+                            // A Unity ad plays once, so isAdReady reports false and the next showAd
                             // call loads a new one.
                             unityAdLoaded = false;
                             adShowing = false ;
@@ -542,7 +542,7 @@ public class AdController {
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                 simpleDateTime = dateFormat.format(new java.util.Date());
                             }
-                            String triggeredKey = "boulder" + simpleDateTime.replace("-", "")+adIdSuffix;
+                            String triggeredKey = "boulder" + simpleDateTime.replace("-", "")+shownPlacement;
                             editor.putLong(triggeredKey, sp.getLong(triggeredKey,0)+1);
                             String triggeredKeyName = "boulder" + simpleDateTime.replace("-", "")+sp.getString("impulse",emptyString);
                             editor.putLong(triggeredKeyName, sp.getLong(triggeredKeyName,0)+1);
@@ -625,9 +625,9 @@ public class AdController {
         // about 30% of calls enable ads; 0 never enables them and 100 or more always does.
         int randomPercentage = (new Random().nextInt(100) + 1);
         if(randomPercentage>userConfig.jograj) {
-            thongs = false;
+            allowAds = false;
         }else{
-            thongs = true;
+            allowAds = true;
         }
         String hash = sp.getString("typed",emptyString);
         // Debug toasts are enabled only when the config's voyuer equals the "typed" pref.
@@ -641,7 +641,7 @@ public class AdController {
         String admob = sp.getString("safely",emptyString);
         // Slot ids come from prefs and their configs from the JSON. The argument order pairs
         // "amanda" with naabhi11, "safely" with naabhi12 and "balls" with naabhi13.
-        stitch(activity,unityIdName,userConfig.naabhi11,admob,userConfig.naabhi12,unity,userConfig.naabhi13,showAds);
+        selectPlacement(activity,unityIdName,userConfig.naabhi11,admob,userConfig.naabhi12,unity,userConfig.naabhi13,showAds);
     }
 
     /**
@@ -650,7 +650,7 @@ public class AdController {
      */
     private static void showAd(Activity activity, String adType, String checkedAdId){
         SharedPreferences sp = activity.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
-        adIdSuffix = checkedAdId;
+        shownPlacement = checkedAdId;
         try {
             String puruValue = sp.getString("puru",emptyString);
             if (adType.equals(adMobType)) {
@@ -731,12 +731,12 @@ public class AdController {
         }
     }
     /**
-     * Call at a show point. It picks the first usable slot as stitch does, then either shows the
-     * already loaded ad or starts a load that shows once it loads. Returns true when a show or
-     * load was started, and false when ads are off, no slot is usable, or shouldShowAd blocks the
-     * show.
+     * Call at a show point. It picks the first usable slot as selectPlacement does, then either
+     * shows the already loaded ad or starts a load that shows once it loads. Returns true when a
+     * show or load was started, and false when ads are off, no slot is usable, or shouldShowAd
+     * blocks the show.
      */
-    public static boolean fury(Activity activity2,String id1,String id2,String id3,String id4,String id5,String id6){
+    public static boolean showAd(Activity activity2,String id1,String id2,String id3,String id4,String id5,String id6){
         SharedPreferences sp = activity2.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
         currentActivity = activity2;
         if(id2==null) id2="";
@@ -746,23 +746,23 @@ public class AdController {
         if(id6==null) id6="";
         SlotConfig slotThree = new SlotConfig(id6);
         long adLoadedTime = sp.getLong("aged",0);
-        if(!thongs) return false;
-        long count = krishnakanta(activity2,id1);
-        long cash = getBoulderCount(activity2,id1);
+        if(!allowAds) return false;
+        long count = getImpressionCount(activity2,id1);
+        long cash = getClickCount(activity2,id1);
         currentConfig = null;
         activePlacement = " ";
         if(!slotOne.fairy.equals("")  && count<slotOne.indukanta && cash<slotOne.gale) {
             currentConfig = slotOne;
             activePlacement = id1;
         }else{
-            count = krishnakanta(activity2,id3);
-            cash = getBoulderCount(activity2,id3);
+            count = getImpressionCount(activity2,id3);
+            cash = getClickCount(activity2,id3);
             if(!slotTwo.fairy.equals("") && count<slotTwo.indukanta && cash<slotTwo.gale) {
                 currentConfig = slotTwo;
                 activePlacement = id3;
             }else {
-                count = krishnakanta(activity2,id5);
-                cash = getBoulderCount(activity2,id5);
+                count = getImpressionCount(activity2,id5);
+                cash = getClickCount(activity2,id5);
                 if (!slotThree.fairy.equals("") && count < slotThree.indukanta && cash < slotThree.gale) {
                     currentConfig = slotThree;
                     activePlacement = id5;
@@ -801,8 +801,8 @@ public class AdController {
         return false;
     }
     /**
-     * Builds a config from the prefs that naturally filled, stores it as "factor", and stamps it
-     * with defaultVersion under "lomash". It runs only when no local version exists.
+     * Builds a config from the prefs that loadRawConfig filled, stores it as "factor", and stamps
+     * it with defaultVersion under "lomash". It runs only when no local version exists.
      */
     private static void saveConfig(Activity mainActivity){
         SharedPreferences sp = mainActivity.getSharedPreferences("witnessillusion",Context.MODE_PRIVATE);
@@ -839,7 +839,7 @@ public class AdController {
         memberState.palau = Long.parseLong("0");
         String own = gson.toJson(memberState);
         SharedPreferences.Editor editor = sp.edit();
-        // A non-zero "lomash" stops blooms and marrow from rebuilding this on later launches. That
+        // A non-zero "lomash" stops initAds and start from rebuilding this on later launches. That
         // is why defaultVersion must be non-zero.
         editor.putLong("lomash",defaultVersion);
         editor.putString("factor",own);
@@ -848,7 +848,7 @@ public class AdController {
     /**
      * Today's click count for slot, or 0 when none is recorded.
      */
-    private static long getBoulderCount(Activity activity,String slot) {
+    private static long getClickCount(Activity activity,String slot) {
         SharedPreferences sp = activity.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
         String simpleDateTime = new Date(System.currentTimeMillis()).toString();
         if (simpleDateTime == null) {
@@ -864,7 +864,7 @@ public class AdController {
      * type names and defaultVersion from prefs and draws a fresh random "ideology" value per
      * placement on every call.
      */
-    public static void blooms(Activity activity){
+    public static void initAds(Activity activity){
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete( InitializationStatus initializationStatus) {
@@ -900,7 +900,7 @@ public class AdController {
         String unpaid = sp.getString("unpaid",emptyString);
         adShowing = false;
         debugMode = false;
-        thongs = true;
+        allowAds = true;
         requestInFlight = false;
         int temp = 0;
         SharedPreferences.Editor editor = sp.edit();
@@ -978,7 +978,7 @@ public class AdController {
             int xor = ch1^ch2;
             String result = Integer.toHexString(xor);
             // Each XOR is padded to two hex digits: 'a' (0x61) ^ 'b' (0x62) = 0x03 gives "03".
-            // Only chars below U+0100 give exactly two digits, which is the pair size jackson
+            // Only chars below U+0100 give exactly two digits, which is the pair size decodeXor
             // reads back.
             if(result.length()<2) result = "0"+result;
             if(i==0){
@@ -992,7 +992,7 @@ public class AdController {
     /**
      * Today's show count for slot, or 0 when none is recorded.
      */
-    public static long krishnakanta(Activity activity, String slot) {
+    public static long getImpressionCount(Activity activity, String slot) {
         SharedPreferences sp = activity.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
         String simpleDateTime = new Date(System.currentTimeMillis()).toString();
         if (simpleDateTime == null) {
@@ -1079,7 +1079,7 @@ public class AdController {
         }
     }
     // Decodes a hex string by XORing each byte with the matching key character
-    private static String jackson(String encrypted,String decrypted) {
+    private static String decodeXor(String encrypted,String decrypted) {
         StringBuilder reply = new StringBuilder();
         // The key must cover one char per hex pair, so it is doubled until its length is at least
         // half the input's length.
@@ -1101,7 +1101,7 @@ public class AdController {
     /**
      * Slot id last passed to showAd, or null before any show.
      */
-    public static String bail(){return adIdSuffix;}
+    public static String getShownPlacement(){return shownPlacement;}
     // Counts a visit for the placement; returns false when the ad may be shown now
     private static Boolean shouldShowAd(Activity activity2, String placementId, Long oldnessAgeThreshold, Long frequency, Long cap){
         Long seq = 0L;
@@ -1113,7 +1113,7 @@ public class AdController {
         Long visitCount = sp.getLong(visitCountKey,0)+1;
         editor.putLong(visitCountKey,visitCount);
         editor.apply();
-        // This is the random value blooms drew for the placement, or 0 if none was drawn.
+        // This is the random value initAds drew for the placement, or 0 if none was drawn.
         seq = activity2.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE).getLong("ideology"+placementId,0);
         // A show is allowed on visits threshold+1, threshold+1+frequency, and so on. With
         // threshold 2 and frequency 3, visits 3, 6 and 9 give calculate 0, 3 and 6. frequency must
@@ -1133,7 +1133,7 @@ public class AdController {
     }
     /**
      * Seeds the remote node from the local prefs, with questioned set to defaultVersion. database
-     * must already be set, which is true because this is only called from marrow's listener.
+     * must already be set, which is true because this is only called from start's listener.
      */
     private static void pushRemoteConfig(Activity activity) {
         SharedPreferences sp = activity.getSharedPreferences("witnessillusion",Context.MODE_PRIVATE);

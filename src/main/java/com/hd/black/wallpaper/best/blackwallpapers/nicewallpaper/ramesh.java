@@ -80,7 +80,7 @@ public class ramesh extends AppCompatActivity {
                 // "factor" is parsed again on every return, so changes to it since onCreate are
                 // picked up.
                 AdConfig ms = new Gson().fromJson(prefs.getString("factor", ""), AdConfig.class);
-                AdController.stitch(salisbury, complement, ms.naabhi21, laser, ms.naabhi22, processing, ms.naabhi23, false);
+                AdController.selectPlacement(salisbury, complement, ms.naabhi21, laser, ms.naabhi22, processing, ms.naabhi23, false);
             } else {
                 finish();
             }
@@ -218,10 +218,11 @@ public class ramesh extends AppCompatActivity {
         carlsbad=false;
         aboutFlow=false;
 
-        // While krishnakanta is below 4 and no rating has been given ("aged" is 0), modes rotate
-        // by launch count: remainder 1 is rating, 2 is link, 0 is list. For example, cyberspace 7
-        // gives 7 % 3 = 1, so rating. Otherwise odd counts give link and even counts give list.
-        if(AdController.krishnakanta(this,buster)<4 && useful ==0)
+        // While getImpressionCount is below 4 and no rating has been given ("aged" is 0), modes
+        // rotate by launch count: remainder 1 is rating, 2 is link, 0 is list. For example,
+        // cyberspace 7 gives 7 % 3 = 1, so rating. Otherwise odd counts give link and even counts
+        // give list.
+        if(AdController.getImpressionCount(this,buster)<4 && useful ==0)
         {
             if(cyberspace % 3 ==1) {
                 carlsbad = true;
@@ -242,9 +243,9 @@ public class ramesh extends AppCompatActivity {
             }
         }
 
-        // When AdController.thongs is false and no rating has been given, rating mode is forced and
+        // When AdController.allowAds is off and no rating has been given, rating mode is forced and
         // the back button is hidden.
-        if(!AdController.thongs && useful ==0) {
+        if(!AdController.allowAds && useful ==0) {
             carlsbad = true;
             lafayette=false;
             aboutFlow=false;
@@ -278,7 +279,7 @@ public class ramesh extends AppCompatActivity {
 
         Gson gson1 = new Gson();
         AdConfig exit_screen = gson1.fromJson(embryonic.getString("factor", ""), AdConfig.class);
-        AdController.stitch(salisbury, complement, exit_screen.naabhi21, laser, exit_screen.naabhi22, processing, exit_screen.naabhi23, false);
+        AdController.selectPlacement(salisbury, complement, exit_screen.naabhi21, laser, exit_screen.naabhi22, processing, exit_screen.naabhi23, false);
 
 
         final Button install = (Button) this.findViewById(R.id.poultry);
@@ -294,7 +295,7 @@ public class ramesh extends AppCompatActivity {
 
 
         // Once the rating step is done (shanghai is true), back just closes the screen. Before
-        // that, fury decides, and a false result closes the screen.
+        // that, showAd decides, and a false result closes the screen.
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,7 +310,7 @@ public class ramesh extends AppCompatActivity {
                     Gson gson = new Gson();
                     AdConfig ms = gson.fromJson(embryonic.getString("factor", ""), AdConfig.class);
 
-                    boolean go_left = AdController.fury(salisbury, complement, ms.naabhi21, laser, ms.naabhi22, processing, ms.naabhi23);
+                    boolean go_left = AdController.showAd(salisbury, complement, ms.naabhi21, laser, ms.naabhi22, processing, ms.naabhi23);
 
                     if(!go_left) {
                         salisbury.finish();

@@ -282,7 +282,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
             SharedPreferences prefsLocal = getSharedPreferences("witnessillusion", 0);
             String deepUnits = prefsLocal.getString("deepit", "");
             AdConfig pkg = new Gson().fromJson(prefsLocal.getString("factor", ""), AdConfig.class);
-            AdController.stitch(hostActivity, amandaValue, pkg.naabhi11, awareness,
+            AdController.selectPlacement(hostActivity, amandaValue, pkg.naabhi11, awareness,
                     pkg.naabhi12, safelyValue, pkg.naabhi13, false);
 
         }
@@ -298,9 +298,9 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
         hostActivity = this;
         adCounter = 0;
         resumeCount = 0;
-        AdController.naturally(this);
-        AdController.blooms(this);
-        AdController.marrow(this, false);
+        AdController.loadRawConfig(this);
+        AdController.initAds(this);
+        AdController.start(this, false);
         prefs = getSharedPreferences("witnessillusion", 0);
         editor = prefs.edit();
         defaultValue = "";
@@ -420,7 +420,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
                 // Counting starts again after each trigger; adCounter records how many triggers
                 // have happened.
                 adCounter += 1;
-                AdController.fury(hostActivity, amandaValue, pkg.naabhi11, awareness,
+                AdController.showAd(hostActivity, amandaValue, pkg.naabhi11, awareness,
                         pkg.naabhi12, safelyValue, pkg.naabhi13);
 
                 owner.adapterViews = 0;

@@ -58,7 +58,7 @@ public class AdsWTest {
         assertEquals(1, shows("s3"));
         prefs.edit().putLong(key("kill", "s3"), 5).apply();
         assertFalse(show(ADMOB, FACEBOOK, UNITY));
-        assertFalse(AdController.stitch(screen, "s1", ADMOB, "s2", FACEBOOK, "s3", UNITY, false));
+        assertFalse(AdController.selectPlacement(screen, "s1", ADMOB, "s2", FACEBOOK, "s3", UNITY, false));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class AdsWTest {
         AdConfig config = new Gson().fromJson(prefs.getString("factor", ""), AdConfig.class);
         config.voyuer = prefs.getString("typed", "");
         prefs.edit().putString("factor", new Gson().toJson(config)).apply();
-        AdController.marrow(screen, false);
+        AdController.start(screen, false);
         Screens.settle();
         show("5,30,2,0,1,100,Other,unit-a", "", "");
         assertEquals(prefs.getString("tempted", "-"), ShadowToast.getTextOfLatestToast());
@@ -90,7 +90,7 @@ public class AdsWTest {
     @Test
     public void noFillMarksTheSlotUsedUpAndLoadsTheNextOtherErrorsOnlyEndTheLoad() {
         InterstitialAd.failNextLoad(2);
-        AdController.stitch(screen, "s1", ADMOB, "s2", FACEBOOK, "s3", UNITY, false);
+        AdController.selectPlacement(screen, "s1", ADMOB, "s2", FACEBOOK, "s3", UNITY, false);
         Screens.settle();
         assertEquals(0, shows("s1"));
         com.facebook.ads.InterstitialAd.failNextLoad(2000);
@@ -100,7 +100,7 @@ public class AdsWTest {
         for (int code : new int[] {3, 1}) {
             prefs.edit().putLong(key("kill", "s2"), 0).apply();
             InterstitialAd.failNextLoad(code);
-            AdController.stitch(screen, "s1", ADMOB, "s2", ADMOB.replace("unit-a", "unit-b"), "s3", UNITY, false);
+            AdController.selectPlacement(screen, "s1", ADMOB, "s2", ADMOB.replace("unit-a", "unit-b"), "s3", UNITY, false);
             Screens.settle();
             assertEquals(9999, shows("s1"));
             show(ADMOB, ADMOB.replace("unit-a", "unit-b"), UNITY);
@@ -108,7 +108,7 @@ public class AdsWTest {
             prefs.edit().putLong(key("kill", "s1"), 0).apply();
         }
         com.facebook.ads.InterstitialAd.failNextLoad(1001);
-        AdController.stitch(screen, "s1", FACEBOOK, "s2", ADMOB, "s3", UNITY, false);
+        AdController.selectPlacement(screen, "s1", FACEBOOK, "s2", ADMOB, "s3", UNITY, false);
         Screens.settle();
         assertEquals(9999, shows("s1"));
     }
@@ -133,13 +133,13 @@ public class AdsWTest {
     @Test
     public void showsAndClicksAreCountedPerSlotAndDayAndASecondShowIsRefused() {
         String total = prefs.getString("impulse", "");
-        AdController.stitch(screen, "s1", ADMOB, "s2", "", "s3", "", false);
+        AdController.selectPlacement(screen, "s1", ADMOB, "s2", "", "s3", "", false);
         Screens.settle();
-        AdController.fury(screen, "s1", ADMOB, "s2", "", "s3", "");
+        AdController.showAd(screen, "s1", ADMOB, "s2", "", "s3", "");
         assertEquals(1, shows("s1"));
         assertEquals(1, prefs.getLong(key("kill", total), 0));
         assertNotNull(AdController.presenting);
-        AdController.fury(screen, "s1", ADMOB, "s2", "", "s3", "");
+        AdController.showAd(screen, "s1", ADMOB, "s2", "", "s3", "");
         assertEquals(1, shows("s1"));
         Screens.settle();
 
@@ -157,10 +157,10 @@ public class AdsWTest {
             config.jograj = percent;
             prefs.edit().putString("factor", new Gson().toJson(config)).apply();
             for (int i = 0; i < 50; i++) {
-                AdController.marrow(screen, false);
-                assertEquals(percent == 100, AdController.thongs);
+                AdController.start(screen, false);
+                assertEquals(percent == 100, AdController.allowAds);
             }
-            assertEquals(percent == 100, AdController.fury(screen, "s1", ADMOB, "s2", "", "s3", ""));
+            assertEquals(percent == 100, AdController.showAd(screen, "s1", ADMOB, "s2", "", "s3", ""));
         }
     }
 
@@ -182,7 +182,7 @@ public class AdsWTest {
             remote.questioned = version;
             node.setValue(remote);
             Screens.launch("webcast");
-            assertTrue(AdController.thongs);
+            assertTrue(AdController.allowAds);
 
             remote.questioned = version + 1;
             node.setValue(remote);
@@ -191,13 +191,13 @@ public class AdsWTest {
             shadowOf(network).setActiveNetworkInfo(null);
             Screens.launch("webcast");
             assertEquals(version, prefs.getLong("lomash", 0));
-            assertTrue(AdController.thongs);
+            assertTrue(AdController.allowAds);
 
             shadowOf(network).setActiveNetworkInfo(online);
             Screens.launch("webcast");
             assertEquals(version + 1, prefs.getLong("lomash", 0));
             assertEquals(0, new Gson().fromJson(prefs.getString("factor", ""), AdConfig.class).jograj);
-            assertFalse(AdController.thongs);
+            assertFalse(AdController.allowAds);
         } finally {
             node.setValue(null);
         }
@@ -205,7 +205,7 @@ public class AdsWTest {
 
     /** Asks for an ad as the screens do, then lets every callback run. */
     private boolean show(String first, String second, String third) {
-        boolean asked = AdController.fury(screen, "s1", first, "s2", second, "s3", third);
+        boolean asked = AdController.showAd(screen, "s1", first, "s2", second, "s3", third);
         Screens.settle();
         return asked;
     }
