@@ -118,8 +118,8 @@ public class AdController {
 
         // Build configs for each slot
         if (secondaryId == null) secondaryId = "";
-        // A SlotConfig is built from each config string. An empty fairy marks the slot as unusable,
-        // so null ids are turned into "" to reach that case instead of failing.
+        // A SlotConfig is built from each config string. An empty unitId marks the slot as
+        // unusable, so null ids are turned into "" to reach that case instead of failing.
         SlotConfig configA = new SlotConfig(secondaryId);
 
         if (quaternaryId == null) quaternaryId = "";
@@ -140,10 +140,10 @@ public class AdController {
         chosenConfig = null;
         boolean foundForA = false;
         chosenId = " ";
-        // A slot is usable while today's show count stays below indukanta and today's click count
-        // stays below gale. With indukanta 5, the sixth show of the day moves selection on to the
+        // A slot is usable while today's show count stays below showCap and today's click count
+        // stays below clickCap. With showCap 5, the sixth show of the day moves selection on to the
         // next slot.
-        if (!configA.fairy.equals("") && countA < configA.indukanta && cashA < configA.gale) {
+        if (!configA.unitId.equals("") && countA < configA.showCap && cashA < configA.clickCap) {
             chosenConfig = configA;
             chosenId = id1;
             foundForA = true;
@@ -153,14 +153,14 @@ public class AdController {
         if (!foundForA) {
             long countB = getImpressionCount(activity, id3);
             long cashB  = getClickCount(activity, id3);
-            if (!configB.fairy.equals("") && countB < configB.indukanta && cashB < configB.gale) {
+            if (!configB.unitId.equals("") && countB < configB.showCap && cashB < configB.clickCap) {
                 chosenConfig = configB;
                 chosenId = id3;
             } else {
                 // Slot C (only if B not usable)
                 long countC = getImpressionCount(activity, id5);
                 long cashC  = getClickCount(activity, id5);
-                if (!configC.fairy.equals("") && countC < configC.indukanta && cashC < configC.gale) {
+                if (!configC.unitId.equals("") && countC < configC.showCap && cashC < configC.clickCap) {
                     chosenConfig = configC;
                     chosenId = id5;
                 }
@@ -298,7 +298,7 @@ public class AdController {
         }
     }
     /**
-     * Starts loading an interstitial for slot sl on the network named by sl.talents. If autoShow
+     * Starts loading an interstitial for slot sl on the network named by sl.type. If autoShow
      * is set, the ad is shown as soon as it loads and shouldShowAd allows it.
      */
     private static void configureAds(SlotConfig sl, Activity activity2,String checkedAdId,boolean autoShow){
@@ -307,7 +307,7 @@ public class AdController {
         if (requestInFlight) return;
         requestInFlight = true;
         prefs = activity2.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
-        adType = sl.talents;
+        adType = sl.type;
         appContext = activity2.getApplicationContext();
         adActivity = activity2;
         // isAdReady treats a count of 0 as "configureAds never ran".
@@ -316,8 +316,8 @@ public class AdController {
         activeConfig = sl;
         currentActivity = activity2;
         AdController.autoShow = autoShow;
-        configTimeout = sl.wang;
-        activeId = sl.fairy;
+        configTimeout = sl.timeout;
+        activeId = sl.unitId;
         try {
             // All previous ad objects and loaded flags are dropped first, so isAdReady reports
             // false until the new ad's callback fires.
@@ -387,9 +387,9 @@ public class AdController {
                         if(AdController.autoShow) {
                             Activity activityNew = currentActivity;
                             SharedPreferences sp = activityNew.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
-                            Boolean restricted = shouldShowAd(activityNew, adSlot, activeConfig.wali, activeConfig.estates, activeConfig.allergic);
+                            Boolean restricted = shouldShowAd(activityNew, adSlot, activeConfig.threshold, activeConfig.frequency, activeConfig.randomCap);
                             if(!restricted) {
-                                showAd(activityNew, activeConfig.talents, adSlot);
+                                showAd(activityNew, activeConfig.type, adSlot);
                             }
                         }
                     }
@@ -409,7 +409,7 @@ public class AdController {
                                 simpleDateTime = dateFormat.format(new java.util.Date());
                             }
                             // Setting today's show count to 9999 pushes this slot past any
-                            // indukanta below 9999 for the rest of the day. The selectPlacement call
+                            // showCap below 9999 for the rest of the day. The selectPlacement call
                             // below then skips it and falls through to the next slot.
                             editor.putLong("kill" + simpleDateTime.replace("-", "") + adSlot, 9999);
                             editor.apply();
@@ -468,9 +468,9 @@ public class AdController {
                         if(AdController.autoShow) {
                             Activity activityNew = currentActivity;
                             SharedPreferences sp = activityNew.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
-                            Boolean restricted = shouldShowAd(activityNew, adSlot, activeConfig.wali, activeConfig.estates, activeConfig.allergic);
+                            Boolean restricted = shouldShowAd(activityNew, adSlot, activeConfig.threshold, activeConfig.frequency, activeConfig.randomCap);
                             if(!restricted) {
-                                showAd(activityNew, activeConfig.talents, adSlot);
+                                showAd(activityNew, activeConfig.type, adSlot);
                             }
                         }
                     }
@@ -561,10 +561,10 @@ public class AdController {
                             requestInFlight = false;
                             if(AdController.autoShow) {
                                 Activity activityNew = currentActivity;
-                                Boolean restricted = shouldShowAd(activityNew, adSlot, activeConfig.wali, activeConfig.estates, activeConfig.allergic);
+                                Boolean restricted = shouldShowAd(activityNew, adSlot, activeConfig.threshold, activeConfig.frequency, activeConfig.randomCap);
                                 if(!restricted) {
                                     // showAd counts the show.
-                                    showAd(activityNew, activeConfig.talents, adSlot);
+                                    showAd(activityNew, activeConfig.type, adSlot);
                                 }
                             }
                         }
@@ -646,7 +646,7 @@ public class AdController {
 
     /**
      * Shows the loaded ad for the given network. The show is counted in today's "kill" counters
-     * before it is displayed, so a show that later fails still counts against indukanta.
+     * before it is displayed, so a show that later fails still counts against showCap.
      */
     private static void showAd(Activity activity, String adType, String checkedAdId){
         SharedPreferences sp = activity.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
@@ -751,19 +751,19 @@ public class AdController {
         long cash = getClickCount(activity2,id1);
         currentConfig = null;
         activePlacement = " ";
-        if(!slotOne.fairy.equals("")  && count<slotOne.indukanta && cash<slotOne.gale) {
+        if(!slotOne.unitId.equals("")  && count<slotOne.showCap && cash<slotOne.clickCap) {
             currentConfig = slotOne;
             activePlacement = id1;
         }else{
             count = getImpressionCount(activity2,id3);
             cash = getClickCount(activity2,id3);
-            if(!slotTwo.fairy.equals("") && count<slotTwo.indukanta && cash<slotTwo.gale) {
+            if(!slotTwo.unitId.equals("") && count<slotTwo.showCap && cash<slotTwo.clickCap) {
                 currentConfig = slotTwo;
                 activePlacement = id3;
             }else {
                 count = getImpressionCount(activity2,id5);
                 cash = getClickCount(activity2,id5);
-                if (!slotThree.fairy.equals("") && count < slotThree.indukanta && cash < slotThree.gale) {
+                if (!slotThree.unitId.equals("") && count < slotThree.showCap && cash < slotThree.clickCap) {
                     currentConfig = slotThree;
                     activePlacement = id5;
                 }
@@ -772,7 +772,7 @@ public class AdController {
         if(currentConfig!=null) {
             // The ready check compares both the network type and the unit id with the last
             // configured ad. A different slot therefore always triggers a new load.
-            Boolean ready = isAdReady(activity2,currentConfig.talents,currentConfig.fairy);
+            Boolean ready = isAdReady(activity2,currentConfig.type,currentConfig.unitId);
             if(!ready){
                 // autoShow is forced on here, so the ad appears as soon as it loads if
                 // shouldShowAd allows it.
@@ -780,12 +780,12 @@ public class AdController {
                 return true;
             }else {
                 // shouldShowAd counts this visit whatever it returns.
-                Boolean restricted = shouldShowAd(activity2,activePlacement,currentConfig.wali,currentConfig.estates,currentConfig.allergic);
+                Boolean restricted = shouldShowAd(activity2,activePlacement,currentConfig.threshold,currentConfig.frequency,currentConfig.randomCap);
                 if(!restricted){
                     try {
                         lastActivity = activity2;
                         toastContext = activity2.getApplicationContext();
-                        showAd(activity2, currentConfig.talents, activePlacement);
+                        showAd(activity2, currentConfig.type, activePlacement);
                         return true;
                     } catch (Exception e) {
                         Log.e("analyse", e.getMessage() + errorSuffix);

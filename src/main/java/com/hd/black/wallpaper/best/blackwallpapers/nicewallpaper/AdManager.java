@@ -63,7 +63,7 @@ public class AdManager {
     private static SharedPreferences prefs;
     private static AdRequest adRequest;
     private static AdOption activeOption;
-    private static long carolynCache;
+    private static long timeoutCache;
     private static boolean showOnLoad;
     private static Context appContext;
     private static String unityGameId = "";
@@ -132,15 +132,15 @@ public class AdManager {
             pendingOption = null;
             pendingPlacement=" ";
             // A placement is passed over when its option has an empty unit id, today's impressions
-            // have reached platinum, or today's clicks have reached functional. The next
+            // have reached showCap, or today's clicks have reached clickCap. The next
             // placement's counts are read only when this one is passed over.
-            if(cu.shipping.equals("") || dailyCount >=cu.platinum  || dailyClickCount>=cu.functional){
+            if(cu.unitId.equals("") || dailyCount >=cu.showCap  || dailyClickCount>=cu.clickCap){
                 dailyCount = getImpressionCount(activity, vic2);
                 dailyClickCount = getClickCount(activity, vic2);
-                if(insig.shipping.equals("") || dailyCount >=insig.platinum  || dailyClickCount>=insig.functional){
+                if(insig.unitId.equals("") || dailyCount >=insig.showCap  || dailyClickCount>=insig.clickCap){
                     dailyCount = getImpressionCount(activity, vic3);
                     dailyClickCount = getClickCount(activity, vic3);
-                    if(hampsh.shipping.equals("") || dailyCount >=hampsh.platinum  || dailyClickCount>=hampsh.functional){
+                    if(hampsh.unitId.equals("") || dailyCount >=hampsh.showCap  || dailyClickCount>=hampsh.clickCap){
 
                     }else{
                         pendingOption =hampsh;
@@ -747,13 +747,13 @@ public class AdManager {
             long dailyClickCount = getClickCount(activity, vic);
             chosenOption = null;
             chosenPlacement=" ";
-            if(cu.shipping.equals("") || dailyCount >=cu.platinum  || dailyClickCount>=cu.functional){
+            if(cu.unitId.equals("") || dailyCount >=cu.showCap  || dailyClickCount>=cu.clickCap){
                 dailyCount = getImpressionCount(activity, vic2);
                 dailyClickCount = getClickCount(activity, vic2);
-                if(insig.shipping.equals("") || dailyCount >=insig.platinum  || dailyClickCount>=insig.functional){
+                if(insig.unitId.equals("") || dailyCount >=insig.showCap  || dailyClickCount>=insig.clickCap){
                     dailyCount = getImpressionCount(activity, vic3);
                     dailyClickCount = getClickCount(activity, vic3);
-                    if(hampsh.shipping.equals("") || dailyCount >=hampsh.platinum  || dailyClickCount>=hampsh.functional){
+                    if(hampsh.unitId.equals("") || dailyCount >=hampsh.showCap  || dailyClickCount>=hampsh.clickCap){
 
                     }else{
                         chosenOption =hampsh;
@@ -774,7 +774,7 @@ public class AdManager {
                 // If the loaded ad belongs to another unit, or nothing is loaded, this unit is
                 // loaded and shown when it arrives. The frequency check then runs in the load
                 // callback.
-                if (!isReady(activity, chosenOption.afterwards, chosenOption.shipping)) {
+                if (!isReady(activity, chosenOption.type, chosenOption.unitId)) {
                     loadAd(chosenOption, activity, chosenPlacement, true);
                     return true;
                 }
@@ -782,11 +782,11 @@ public class AdManager {
 
                 // Only requests that reach this point advance the frequency counter. Calls made
                 // while ads are off, or that lead to a load, do not count here.
-                if(!shouldSkip( activity, chosenPlacement, chosenOption.sanctuary, chosenOption.candidates, chosenOption.engraved)){
+                if(!shouldSkip( activity, chosenPlacement, chosenOption.threshold, chosenOption.frequency, chosenOption.randomCap)){
                     try{
                         lastActivity = activity;
                         appContext = activity.getApplicationContext();
-                        recordAndShow(activity, chosenOption.afterwards, chosenPlacement);
+                        recordAndShow(activity, chosenOption.type, chosenPlacement);
                         return true;
                     }catch (Exception dop ){
                         Log.e("wamika", dop.getMessage() + errorSuffix);
@@ -925,11 +925,11 @@ public class AdManager {
         // guard has to stay ahead of them, or a second call would retarget a pending load.
         activePlacement = vic;
         adActivity = activity;
-        activeUnitId = adunit.shipping;
+        activeUnitId = adunit.unitId;
         showOnLoad = state;
-        carolynCache = adunit.carolyn;
+        timeoutCache = adunit.timeout;
         activeOption = adunit;
-        activeType = adunit.afterwards;
+        activeType = adunit.type;
 
         // initAds resets loadCount to 0, and after that it only grows. isReady treats 0 as nothing
         // loaded in this session.
@@ -1021,8 +1021,8 @@ public class AdManager {
                         if (showOnLoad) {
                             currentActivity.getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE);
 
-                            if (!shouldSkip(currentActivity, activePlacement, activeOption.sanctuary, activeOption.candidates, activeOption.engraved)) {
-                                recordAndShow(currentActivity, activeOption.afterwards, activePlacement);
+                            if (!shouldSkip(currentActivity, activePlacement, activeOption.threshold, activeOption.frequency, activeOption.randomCap)) {
+                                recordAndShow(currentActivity, activeOption.type, activePlacement);
                             }
                         }
                     }
@@ -1046,7 +1046,7 @@ public class AdManager {
                             currentDate = currentDate.replace(separator, "");
                             currentDate= "overseas"+currentDate+activePlacement;
                             // Writing 9999 as today's impressions makes the waterfall pass over
-                            // this placement whenever its platinum limit is 9999 or less. The key
+                            // this placement whenever its showCap limit is 9999 or less. The key
                             // holds the date, so the placement is eligible again on the next day.
                             editor.putLong(currentDate, 9999);
                             editor.apply();
@@ -1126,8 +1126,8 @@ public class AdManager {
                         if (showOnLoad) {
                             currentActivity.getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE);
 
-                            if (!shouldSkip(currentActivity, activePlacement, activeOption.sanctuary, activeOption.candidates, activeOption.engraved)) {
-                                recordAndShow(currentActivity, activeOption.afterwards, activePlacement);
+                            if (!shouldSkip(currentActivity, activePlacement, activeOption.threshold, activeOption.frequency, activeOption.randomCap)) {
+                                recordAndShow(currentActivity, activeOption.type, activePlacement);
                             }
                         }
                     }
@@ -1249,9 +1249,9 @@ public class AdManager {
                         unityLoaded = true;
                         loading = false;
                         if (showOnLoad) {
-                            if (!shouldSkip(currentActivity, activePlacement, activeOption.sanctuary, activeOption.candidates, activeOption.engraved)) {
+                            if (!shouldSkip(currentActivity, activePlacement, activeOption.threshold, activeOption.frequency, activeOption.randomCap)) {
                                 // recordAndShow counts the impression.
-                                recordAndShow(currentActivity, activeOption.afterwards, activePlacement);
+                                recordAndShow(currentActivity, activeOption.type, activePlacement);
                             }
                         }
                     }

@@ -1,8 +1,8 @@
 package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
 
 public class AdOption {
-    long functional,sanctuary,platinum,carolyn,candidates,engraved;
-    String afterwards,shipping;
+    long clickCap,threshold,showCap,timeout,frequency,randomCap;
+    String type,unitId;
     public boolean isNumeric(String strNum) {
         try {
             Long.parseLong(strNum);
@@ -14,7 +14,7 @@ public class AdOption {
 
     /**
      * Parses "show cap,timeout,click cap,threshold,frequency,random cap,type,unit id" into
-     * platinum, carolyn, functional, sanctuary, candidates, engraved, afterwards and shipping,
+     * showCap, timeout, clickCap, threshold, frequency, randomCap, type and unitId,
      * after removing every space from each item. Input with fewer than 8 items leaves all numbers
      * 0 and both strings empty. String.split drops trailing empty items, so an empty unit id also
      * counts as too few items. Items past index 7 are ignored.
@@ -29,55 +29,55 @@ public class AdOption {
                 isNumeric(items[2].replace(" ","")) ) {
 
                    if (isNumeric(items[3].replace(" ","")) && isNumeric(items[4].replace(" ","")) && isNumeric(items[5].replace(" ",""))) {
-                       platinum = Long.parseLong(items[0].replace(" ", ""));
-                       carolyn = Long.parseLong(items[1].replace(" ", ""));
-                       functional = Long.parseLong(items[2].replace(" ", ""));
-                       sanctuary = Long.parseLong(items[3].replace(" ", ""));
-                       candidates = Long.parseLong(items[4].replace(" ", ""));
-                           // candidates is at least 1 after a successful parse and 0 only on the
+                       showCap = Long.parseLong(items[0].replace(" ", ""));
+                       timeout = Long.parseLong(items[1].replace(" ", ""));
+                       clickCap = Long.parseLong(items[2].replace(" ", ""));
+                       threshold = Long.parseLong(items[3].replace(" ", ""));
+                       frequency = Long.parseLong(items[4].replace(" ", ""));
+                           // frequency is at least 1 after a successful parse and 0 only on the
                            // failure paths. For example, "100,50,0,0,0,250,Fade,x" gives
-                           // candidates 1 and afterwards "fade".
-                           if (candidates<1) {
-                               candidates=1;
+                           // frequency 1 and type "fade".
+                           if (frequency<1) {
+                               frequency=1;
                            }
-                       engraved = Long.parseLong(items[5].replace(" ", ""));
+                       randomCap = Long.parseLong(items[5].replace(" ", ""));
 
-                       afterwards= items[6].replace(" ","").toLowerCase();
-                       shipping=items[7].replace(" ","");
+                       type= items[6].replace(" ","").toLowerCase();
+                       unitId=items[7].replace(" ","");
 
                    } else {
-                       platinum = 0;
-                       carolyn = 0;
-                       functional = 0;
-                       sanctuary = 0;
-                       candidates = 0;
-                       engraved = 0;
-                       afterwards = "";
-                       shipping = "";
+                       showCap = 0;
+                       timeout = 0;
+                       clickCap = 0;
+                       threshold = 0;
+                       frequency = 0;
+                       randomCap = 0;
+                       type = "";
+                       unitId = "";
                    }
 
 
 
             } else {
-                platinum = 0;
-                carolyn = 0;
-                functional = 0;
-                sanctuary = 0;
-                candidates = 0;
-                engraved=0;
-                afterwards="";
-                shipping="";
+                showCap = 0;
+                timeout = 0;
+                clickCap = 0;
+                threshold = 0;
+                frequency = 0;
+                randomCap=0;
+                type="";
+                unitId="";
 
             }
         } else {
-            platinum = 0;
-            carolyn = 0;
-            functional = 0;
-            sanctuary = 0;
-            candidates = 0;
-            engraved=0;
-            afterwards="";
-            shipping="";
+            showCap = 0;
+            timeout = 0;
+            clickCap = 0;
+            threshold = 0;
+            frequency = 0;
+            randomCap=0;
+            type="";
+            unitId="";
 
         }
 

@@ -5,14 +5,14 @@ package com.hd.black.wallpaper.best.blackwallpapers.nicewallpaper;
  * before it is checked or stored.
  */
 public class SlotConfig {
-    long indukanta;
-    long wang;
-    long gale;
-    long wali;
-    long estates;
-    long allergic;
-    String talents;
-    String fairy;
+    long showCap;
+    long timeout;
+    long clickCap;
+    long threshold;
+    long frequency;
+    long randomCap;
+    String type;
+    String unitId;
 
     public SlotConfig(String s) {
         String[] jotin = s.split(",");
@@ -21,42 +21,42 @@ public class SlotConfig {
         if (jotin.length>7) {
 
             if (isNumeric(jotin[0].replace(" ","")) && isNumeric(jotin[1].replace(" ","")) && isNumeric(jotin[2].replace(" ","")) && isNumeric(jotin[3].replace(" ","")) && isNumeric(jotin[4].replace(" ","")) && isNumeric(jotin[5].replace(" ",""))) {
-                this.indukanta = Long.parseLong(jotin[0].replace(" ",""));
-                this.wang = Long.parseLong(jotin[1].replace(" ",""));
-                this.gale = Long.parseLong(jotin[2].replace(" ",""));
-                this.wali = Long.parseLong(jotin[3].replace(" ",""));
-                this.estates = Long.parseLong(jotin[4].replace(" ",""));
+                this.showCap = Long.parseLong(jotin[0].replace(" ",""));
+                this.timeout = Long.parseLong(jotin[1].replace(" ",""));
+                this.clickCap = Long.parseLong(jotin[2].replace(" ",""));
+                this.threshold = Long.parseLong(jotin[3].replace(" ",""));
+                this.frequency = Long.parseLong(jotin[4].replace(" ",""));
 
-                // A parsed estates is raised to at least 1, so only the fallback paths leave it at
-                // 0.
-                if(estates<1) {
-                    estates = 1;
+                // A parsed frequency is raised to at least 1, so only the fallback paths leave it
+                // at 0.
+                if(frequency<1) {
+                    frequency = 1;
                 }
 
-                this.allergic = Long.parseLong(jotin[5].replace(" ",""));
-                // talents is lower-cased, but fairy keeps its case.
-                this.talents = jotin[6].replace(" ","").toLowerCase();
-                this.fairy = jotin[7].replace(" ","");
+                this.randomCap = Long.parseLong(jotin[5].replace(" ",""));
+                // type is lower-cased, but unitId keeps its case.
+                this.type = jotin[6].replace(" ","").toLowerCase();
+                this.unitId = jotin[7].replace(" ","");
             } else {
-                this.indukanta = 0;
-                this.wang = 0;
-                this.gale = 0;
-                this.wali = 0;
-                this.estates = 0;
-                this.allergic = 0;
-                this.talents = "";
-                this.fairy = "";
+                this.showCap = 0;
+                this.timeout = 0;
+                this.clickCap = 0;
+                this.threshold = 0;
+                this.frequency = 0;
+                this.randomCap = 0;
+                this.type = "";
+                this.unitId = "";
             }
         }
         else {
-            this.indukanta = 0;
-            this.wang = 0;
-            this.gale = 0;
-            this.wali = 0;
-            this.estates = 0;
-            this.allergic = 0;
-            this.talents = "";
-            this.fairy = "";
+            this.showCap = 0;
+            this.timeout = 0;
+            this.clickCap = 0;
+            this.threshold = 0;
+            this.frequency = 0;
+            this.randomCap = 0;
+            this.type = "";
+            this.unitId = "";
         }
     }
 
