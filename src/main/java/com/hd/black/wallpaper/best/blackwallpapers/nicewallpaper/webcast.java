@@ -96,11 +96,11 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
                     final Bitmap bitmap = BitmapFactory.decodeStream(hostActivity.getResources()
                             .openRawResource(imageResId));
                     String[] categ = getResources().getStringArray(R.array.commands);
-                    // categ holds every name in the "commands" array, including ones prithviraj
-                    // skipped. It lines up with position only when every name resolved. Example:
+                    // categ holds every name in the "commands" array, including ones that
+                    // loadResourceIds skipped. It lines up with position only when every name resolved. Example:
                     // prefix "Dark", "corners" "_", name "img3" and "digestion" ".jpg" give
                     // "Dark_img3.jpg".
-                    final String bettor = prefix + prefature + categ[position] + opp;
+                    final String fileName = prefix + prefature + categ[position] + opp;
                     Dexter.withContext(hostActivity)
                             .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                             .withListener(new MultiplePermissionsListener() {
@@ -109,7 +109,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
                                     if (multiplePermissionsReport.areAllPermissionsGranted()) {
                                         // Passing an empty folder name writes straight into
                                         // Downloads. A failed write records nothing.
-                                        if (!australian(bitmap, bettor, "")) {
+                                        if (!saveToDownloads(bitmap, fileName, "")) {
                                             return;
                                         }
                                         SharedPreferences prefsLocal = hostActivity.getSharedPreferences("witnessillusion", 0);
@@ -117,7 +117,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
                                         String ele = prefs.getString("revoked", defaultValue);
                                         // Stores "revoked" followed by the file name under
                                         // "taiwan" before opening ramesh.
-                                        editorLocal.putString("taiwan", ele + bettor);
+                                        editorLocal.putString("taiwan", ele + fileName);
                                         editorLocal.apply();
                                         Intent intent = new Intent(hostActivity, ramesh.class);
                                         hostActivity.startActivity(intent);
@@ -138,7 +138,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                     // let the user choose home, lock or both screens
-                    quantities();
+                    showWallpaperDialog();
 
                 } else {
 
@@ -170,7 +170,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
         } else {
             int position = this.gallery.getSelectedItemPosition();
             int imageResId = imageResIds.get(position);
-            final Bitmap scholars = BitmapFactory.decodeStream(hostActivity.getResources()
+            final Bitmap bitmap = BitmapFactory.decodeStream(hostActivity.getResources()
                     .openRawResource(imageResId));
             Dexter.withContext(hostActivity)
                     .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -178,7 +178,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
                         @Override
                         public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                             if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                                maverick(scholars);
+                                shareImage(bitmap);
                             }
                         }
 
@@ -196,7 +196,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
      * wallpaperType must be "home", "lock" or "home_and_lock". Any other value decodes the bitmap
      * and does nothing else. A null crop hint uses the whole image.
      */
-    private void demand(String wallpaperType) {
+    private void applyWallpaper(String wallpaperType) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         int position = this.gallery.getSelectedItemPosition();
         final Bitmap bitmap = BitmapFactory.decodeStream(getResources()
@@ -257,7 +257,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
         // Cancels any decode still running, so a slower earlier load cannot replace the preview of
         // the newly selected item.
         if (this.imageLoader != null && this.imageLoader.getStatus() != AsyncTask.Status.FINISHED) {
-            this.imageLoader.invision();
+            this.imageLoader.cancelDecode();
         }
 
         if (!thumbnailsDisabled) {
@@ -311,8 +311,8 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
         amandaValue = prefs.getString("amanda", defaultValue);
         safelyValue = prefs.getString("safely", defaultValue);
 
-        // resourceType must be read before prithviraj runs, because it is the resource type passed
-        // to getIdentifier.
+        // resourceType must be read before loadResourceIds runs, because it is the resource type
+        // passed to getIdentifier.
         resourceType = prefs.getString("stamping", defaultValue);
 
         canopy = prefs.getString("foam", defaultValue);
@@ -344,7 +344,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
 
 
         // Must run before the adapter is set, so getCount sees the filled thumbnail list.
-        this.prithviraj(res, this.getApplication().getPackageName(), R.array.commands, R.array.offended);
+        this.loadResourceIds(res, this.getApplication().getPackageName(), R.array.commands, R.array.offended);
         this.gallery = (Gallery) this.findViewById(R.id.specified);
         this.gallery.setAdapter(new webcast.ImageAdapter(this));
         this.gallery.setOnItemSelectedListener(this);
@@ -361,7 +361,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
      * Resolves names from two string arrays into resource ids. Names that resolve to 0 are
      * skipped, so each list may be shorter than its array.
      */
-    private void prithviraj(Resources res, String packageName, int arrayId1, int arrayId2) {
+    private void loadResourceIds(Resources res, String packageName, int arrayId1, int arrayId2) {
         String[] imageNames = res.getStringArray(arrayId1);
         for (String imageName : imageNames) {
             int resId = res.getIdentifier(imageName, resourceType, packageName);
@@ -462,7 +462,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
             this.decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
 
-        void invision() {
+        void cancelDecode() {
             // Sets decodeOptions.mCancel, which onPostExecute checks, as well as cancelling the
             // task itself.
             this.decodeOptions.requestCancelDecode();
@@ -520,7 +520,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
      * The dialog's buttons map as follows: bravo sets home, javascript sets lock, synthetic sets
      * both, and wwii closes.
      */
-    private void quantities() {
+    private void showWallpaperDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -538,20 +538,20 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
         Button homeScreen = (Button) dialog.findViewById(R.id.bravo);
         Button bothScreen = (Button) dialog.findViewById(R.id.synthetic);
         homeScreen.setOnClickListener(v -> {
-            demand("home");
+            applyWallpaper("home");
 
             dialog.dismiss();
         });
 
         bothScreen.setOnClickListener(v -> {
-            demand("home_and_lock");
+            applyWallpaper("home_and_lock");
 
             dialog.dismiss();
         });
 
         first.setOnClickListener(c -> {
 
-            demand("lock");
+            applyWallpaper("lock");
 
             dialog.dismiss();
         });
@@ -562,7 +562,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
      * Inserts a MediaStore row, writes the JPEG into it, then offers the content URI to a share
      * chooser. Every insert uses the same title.
      */
-    private void maverick(Bitmap newbitmap) {
+    private void shareImage(Bitmap newbitmap) {
         Intent delta = new Intent(Intent.ACTION_SEND);
         delta.setType("image/jpeg");
 
@@ -598,7 +598,7 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
         }
     }
 
-    private boolean australian(Bitmap image, String fileName, String folderName) {
+    private boolean saveToDownloads(Bitmap image, String fileName, String folderName) {
 
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .getAbsolutePath();
