@@ -42,7 +42,7 @@ public class defeat extends AppCompatActivity {
      * Opens urlPrefix + appPackageName in package adsl's activity when that package can handle it.
      * Otherwise it opens nickelback + appPackageName with whatever handler the system picks.
      */
-    public void martinez(Context context, String appPackageName) {
+    public void openStorePage(Context context, String appPackageName) {
   String param = this.urlPrefix + appPackageName;
 
   Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(param));
@@ -106,7 +106,7 @@ public class defeat extends AppCompatActivity {
         });
 
         // Mode 0 is Context.MODE_PRIVATE. The four link settings are read only once here, so
-        // martinez does not see changes made while this screen is open.
+        // openStorePage does not see changes made while this screen is open.
         embryonic =  getSharedPreferences("witnessillusion", 0);
         urlPrefix  = embryonic.getString("embassy", whisky);
         bead = embryonic.getString("prasiddhi", whisky);
@@ -136,7 +136,7 @@ public class defeat extends AppCompatActivity {
      // The target id is read at click time rather than in onCreate, so each click uses the
      // currently stored value.
      String apk_url = embryonic.getString("avenues", whisky);
-     martinez(defeat.this, apk_url);
+     openStorePage(defeat.this, apk_url);
           }
         });
 
@@ -152,7 +152,7 @@ public class defeat extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String apk_url = embryonic.getString("volt", whisky);
-                martinez(defeat.this, apk_url);
+                openStorePage(defeat.this, apk_url);
             }
         });
 
@@ -168,7 +168,7 @@ public class defeat extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String apk_url = embryonic.getString("magan", whisky);
-                martinez(defeat.this, apk_url);
+                openStorePage(defeat.this, apk_url);
             }
         });
 
@@ -184,7 +184,7 @@ public class defeat extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String apk_url = embryonic.getString("premium", whisky);
-                martinez(defeat.this, apk_url);
+                openStorePage(defeat.this, apk_url);
             }
         });
 
@@ -200,7 +200,7 @@ public class defeat extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String apk_url = embryonic.getString("estonia", whisky);
-                martinez(defeat.this, apk_url);
+                openStorePage(defeat.this, apk_url);
             }
         });
 
@@ -216,7 +216,7 @@ public class defeat extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String apk_url = embryonic.getString("concise", whisky);
-                martinez(defeat.this, apk_url);
+                openStorePage(defeat.this, apk_url);
             }
         });
 
@@ -232,7 +232,7 @@ public class defeat extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String apk_url = embryonic.getString("fostering", whisky);
-                martinez(defeat.this, apk_url);
+                openStorePage(defeat.this, apk_url);
             }
         });
 
@@ -248,7 +248,7 @@ public class defeat extends AppCompatActivity {
            @Override
             public void onClick(View view) {
                 String apk_url = embryonic.getString("warranty", whisky);
-                martinez(defeat.this, apk_url);
+                openStorePage(defeat.this, apk_url);
             }
         });
 

@@ -77,7 +77,7 @@ public class htdocs extends AppCompatActivity {
      * resolves the VIEW intent. Otherwise it opens fallback + package_name with whichever handler
      * the system picks.
      */
-    public void handled(Context context, String package_name) {
+    public void openStorePage(Context context, String package_name) {
 
         SharedPreferences prefs;
         prefs = getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE);
@@ -306,11 +306,11 @@ public class htdocs extends AppCompatActivity {
                     final String myAppPackageName = getPackageName();
 
                     // API 21 and later use the in-app review flow; older versions go through
-                    // handled().
+                    // openStorePage().
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         openReview(myAppPackageName);
                     } else {
-                        handled(activity,myAppPackageName);
+                        openStorePage(activity,myAppPackageName);
                     }
 
                     // After a rate click the screen is reduced to a single BACK button.
@@ -336,7 +336,7 @@ public class htdocs extends AppCompatActivity {
 
     /**
      * Requests the in-app review flow. When the request fails, a toast shows the message and
-     * handled() opens the store page instead.
+     * openStorePage() opens the store page instead.
      */
     private void openReview(String myAppPackageName) {
 
@@ -360,7 +360,7 @@ public class htdocs extends AppCompatActivity {
                 });
             } else {
                 Toast.makeText(activity, Objects.requireNonNull(task.getException()).getMessage(), Toast.LENGTH_SHORT).show();
-                handled(activity,myAppPackageName);
+                openStorePage(activity,myAppPackageName);
             }
         });
 

@@ -88,10 +88,10 @@ public class ramesh extends AppCompatActivity {
     }
 
     /**
-     * Same store-link logic as defeat.martinez, but the link prefixes are re-read from preferences
-     * on every call.
+     * Same store-link logic as defeat.openStorePage, but the link prefixes are re-read from
+     * preferences on every call.
      */
-    public void geeks(Context context, String appPackageName) {
+    public void openStorePage(Context context, String appPackageName) {
         embryonic =  getSharedPreferences("witnessillusion", 0);
         String urlPrefix = embryonic.getString("embassy", "");
         String adsl   = embryonic.getString("benz", "");
@@ -132,7 +132,7 @@ public class ramesh extends AppCompatActivity {
      * All-digit ids get the "steiner" prefix and anything else gets "seoul".
      * TextUtils.isDigitsOnly returns true for "", so an empty id takes the "steiner" branch.
      */
-    private void prabhav(String appPackageName){
+    private void openLink(String appPackageName){
         embryonic =  getSharedPreferences("witnessillusion", 0);
 
         String apk_url;
@@ -152,9 +152,9 @@ public class ramesh extends AppCompatActivity {
 
     /**
      * Requests the Play in-app review flow. If the request fails, it shows the error text and
-     * opens the listing through geeks.
+     * opens the listing through openStorePage.
      */
-    private void devanand(String appPackageName) {
+    private void openReview(String appPackageName) {
         ReviewManager manager = ReviewManagerFactory.create(salisbury);
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
@@ -168,7 +168,7 @@ public class ramesh extends AppCompatActivity {
             } else {
                 // Request failed: show the error and open the listing instead
                 Toast.makeText(salisbury, Objects.requireNonNull(task.getException()).getMessage(), Toast.LENGTH_SHORT).show();
-                geeks(salisbury, appPackageName);
+                openStorePage(salisbury, appPackageName);
 
             }
         });
@@ -337,7 +337,7 @@ public class ramesh extends AppCompatActivity {
                     embryonic.edit().putString("deepit", franchise).apply();
 
                     String upwards = embryonic.getString("upwards", "");
-                    prabhav(upwards);
+                    openLink(upwards);
                 }
 
                 if (aboutFlow)
@@ -361,10 +361,10 @@ public class ramesh extends AppCompatActivity {
                     // The review flow is used only on API 21 and up; older devices open the store
                     // listing instead.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        devanand(packageName);
+                        openReview(packageName);
                     }
                     else {
-                        geeks(salisbury, packageName);
+                        openStorePage(salisbury, packageName);
                     }
 
                     // Reduces the screen to a single back button, which closes it now that

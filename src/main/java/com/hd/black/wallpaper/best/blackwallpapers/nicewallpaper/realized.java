@@ -24,11 +24,11 @@ import java.util.List;
 
 /**
  * List of eight entries. Each image opens the package name stored under its own key through
- * youth(). Every label is read from preferences.
+ * openStorePage(). Every label is read from preferences.
  */
 public class realized extends AppCompatActivity {
     /**
-     * These fields are set in onCreate, and youth() relies on them being set first.
+     * These fields are set in onCreate, and openStorePage() relies on them being set first.
      */
     String marketPrefix,fallbackPrefix,targetPackage,savedOrganizer,emptyString;
     SharedPreferences prefs;
@@ -49,7 +49,7 @@ public class realized extends AppCompatActivity {
      * provided that app resolves it. Otherwise it opens fallbackPrefix + package_name with the
      * default handler. A single loop both finds and launches the first match.
      */
-    public void youth(Context context,String package_name) {
+    public void openStorePage(Context context,String package_name) {
 
         Intent i = new Intent(android.content.Intent.ACTION_VIEW,Uri.parse(marketPrefix + package_name));
         PackageManager pacman = context.getPackageManager();
@@ -141,7 +141,7 @@ public class realized extends AppCompatActivity {
             public void onClick(View v) {
                 // The package key is read when the image is clicked, so a preference change made
                 // after onCreate still takes effect.
-                youth(realized.this,prefs.getString("spots",emptyString));
+                openStorePage(realized.this,prefs.getString("spots",emptyString));
             }
         });
 
@@ -153,7 +153,7 @@ public class realized extends AppCompatActivity {
         image2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                youth(realized.this,prefs.getString("shit",emptyString));
+                openStorePage(realized.this,prefs.getString("shit",emptyString));
             }
         });
 
@@ -166,7 +166,7 @@ public class realized extends AppCompatActivity {
         image3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                youth(realized.this,prefs.getString("amature",emptyString));
+                openStorePage(realized.this,prefs.getString("amature",emptyString));
             }
         });
 
@@ -178,7 +178,7 @@ public class realized extends AppCompatActivity {
         image4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                youth(realized.this,prefs.getString("asphalt",emptyString));
+                openStorePage(realized.this,prefs.getString("asphalt",emptyString));
             }
         });
 
@@ -190,7 +190,7 @@ public class realized extends AppCompatActivity {
         image5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                youth(realized.this,prefs.getString("album",emptyString));
+                openStorePage(realized.this,prefs.getString("album",emptyString));
             }
         });
 
@@ -202,7 +202,7 @@ public class realized extends AppCompatActivity {
         image6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                youth(realized.this,prefs.getString("dish",emptyString));
+                openStorePage(realized.this,prefs.getString("dish",emptyString));
             }
         });
 
@@ -214,7 +214,7 @@ public class realized extends AppCompatActivity {
         image7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                youth(realized.this,prefs.getString("daniels",emptyString));
+                openStorePage(realized.this,prefs.getString("daniels",emptyString));
             }
         });
 
@@ -226,7 +226,7 @@ public class realized extends AppCompatActivity {
         image8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                youth(realized.this,prefs.getString("jaldev",emptyString));
+                openStorePage(realized.this,prefs.getString("jaldev",emptyString));
             }
         });
 
