@@ -108,7 +108,6 @@ public class AdController {
      * configureAds. A load already in flight is not restarted.
      */
     public static boolean selectPlacement(Activity activity, String id1, String id2, String id3, String id4, String id5, String id6,boolean autoShow) {
-        SharedPreferences sp = activity.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
         primaryId = id1;
         quaternaryId = id4;
         secondaryId = id2;
@@ -128,7 +127,6 @@ public class AdController {
         if (senaryId == null) senaryId = "";
         SlotConfig configC = new SlotConfig(senaryId);
 
-        long lastLoadedTime = sp.getLong("aged", 0L);
 
         // The configs are built before this check, but nothing is selected or loaded while allowAds
         // is off. loadRemoteConfigState sets it from the rollout roll.
@@ -386,7 +384,6 @@ public class AdController {
                         presenting.setFullScreenContentCallback(fullScreenContentCallback);
                         if(AdController.autoShow) {
                             Activity activityNew = currentActivity;
-                            SharedPreferences sp = activityNew.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
                             Boolean restricted = shouldShowAd(activityNew, adSlot, activeConfig.threshold, activeConfig.frequency, activeConfig.randomCap);
                             if(!restricted) {
                                 showAd(activityNew, activeConfig.type, adSlot);
@@ -467,7 +464,6 @@ public class AdController {
                         requestInFlight = false;
                         if(AdController.autoShow) {
                             Activity activityNew = currentActivity;
-                            SharedPreferences sp = activityNew.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
                             Boolean restricted = shouldShowAd(activityNew, adSlot, activeConfig.threshold, activeConfig.frequency, activeConfig.randomCap);
                             if(!restricted) {
                                 showAd(activityNew, activeConfig.type, adSlot);
@@ -501,9 +497,8 @@ public class AdController {
                     }
                 };
 
-                com.facebook.ads.InterstitialAd finalizedad = facebookAd;
-                finalizedad.loadAd(
-                        finalizedad.buildLoadAdConfig()
+                facebookAd.loadAd(
+                        facebookAd.buildLoadAdConfig()
                                 .withAdListener(interstitialAdListener)
                                 .build());
             }
@@ -673,7 +668,6 @@ public class AdController {
                     // in the default time zone, and removing the dashes gives an eight-digit day
                     // stamp, so counts start again from 0 each local day.
                     String triggeredKey = "kill" + simpleDateTime.replace("-", "")+adSlot;
-                    long previousCount = sp.getLong(triggeredKey,0);
                     editor.putLong(triggeredKey, sp.getLong(triggeredKey,0)+1);
                     String triggeredKeyName = "kill" + simpleDateTime.replace("-", "")+sp.getString("impulse",emptyString);
                     editor.putLong(triggeredKeyName, sp.getLong(triggeredKeyName,0)+1);
@@ -693,7 +687,6 @@ public class AdController {
                         simpleDateTime = dateFormat.format(new java.util.Date());
                     }
                     String triggeredKey = "kill" + simpleDateTime.replace("-", "")+adSlot;
-                    long previousCount = sp.getLong(triggeredKey,0);
                     editor.putLong(triggeredKey, sp.getLong(triggeredKey,0)+1);
                     String triggeredKeyName = "kill" + simpleDateTime.replace("-", "")+sp.getString("impulse",emptyString);
                     editor.putLong(triggeredKeyName, sp.getLong(triggeredKeyName,0)+1);
@@ -712,7 +705,6 @@ public class AdController {
                     simpleDateTime = dateFormat.format(new java.util.Date());
                 }
                 String triggeredKey = "kill" + simpleDateTime.replace("-", "")+adSlot;
-                long previousCount = sp.getLong(triggeredKey,0);
                 editor.putLong(triggeredKey, sp.getLong(triggeredKey,0)+1);
                 String triggeredKeyName = "kill" + simpleDateTime.replace("-", "")+sp.getString("impulse",emptyString);
                 editor.putLong(triggeredKeyName, sp.getLong(triggeredKeyName,0)+1);
@@ -737,7 +729,6 @@ public class AdController {
      * blocks the show.
      */
     public static boolean showAd(Activity activity2,String id1,String id2,String id3,String id4,String id5,String id6){
-        SharedPreferences sp = activity2.getSharedPreferences("witnessillusion", Context.MODE_PRIVATE);
         currentActivity = activity2;
         if(id2==null) id2="";
         SlotConfig slotOne = new SlotConfig(id2);
@@ -745,7 +736,6 @@ public class AdController {
         SlotConfig slotTwo = new SlotConfig(id4);
         if(id6==null) id6="";
         SlotConfig slotThree = new SlotConfig(id6);
-        long adLoadedTime = sp.getLong("aged",0);
         if(!allowAds) return false;
         long count = getImpressionCount(activity2,id1);
         long cash = getClickCount(activity2,id1);
@@ -965,16 +955,16 @@ public class AdController {
         }
     }
     // XORs the two strings character by character and returns the result as hex
-    private static String xorHex(String gangster,String pimp) {
+    private static String xorHex(String payload,String key) {
         // The key is doubled until it is at least as long as the input. A 10-char key against 25
         // chars grows to 20, then 40.
-        while(pimp.length()<gangster.length()){
-            pimp = pimp+pimp;
+        while(key.length()<payload.length()){
+            key = key+key;
         }
         String reply = "";
-        for(int i=0;i<gangster.length();i++){
-            int ch1 = (int)gangster.charAt(i);
-            int ch2 = (int)pimp.charAt(i);
+        for(int i=0;i<payload.length();i++){
+            int ch1 = payload.charAt(i);
+            int ch2 = key.charAt(i);
             int xor = ch1^ch2;
             String result = Integer.toHexString(xor);
             // Each XOR is padded to two hex digits: 'a' (0x61) ^ 'b' (0x62) = 0x03 gives "03".
@@ -1079,12 +1069,12 @@ public class AdController {
         }
     }
     // Decodes a hex string by XORing each byte with the matching key character
-    private static String decodeXor(String encrypted,String decrypted) {
+    private static String decodeXor(String encrypted,String key) {
         StringBuilder reply = new StringBuilder();
         // The key must cover one char per hex pair, so it is doubled until its length is at least
         // half the input's length.
-        while(decrypted.length()<(encrypted.length()/2)) {
-            decrypted = decrypted + decrypted;
+        while(key.length()<(encrypted.length()/2)) {
+            key = key + key;
         }
         for(int i =0;i<encrypted.length();i+=2){
             // The input must have even length and hold only hex digits. An odd tail makes
@@ -1092,7 +1082,7 @@ public class AdController {
             String hexValue = encrypted.substring(i, i+2);
             int decimal = Integer.parseInt(hexValue, 16);
             // Pair k is XORed with key char k. The pair "03" with key 'a' (0x61) gives 0x62, 'b'.
-            int ik = decrypted.charAt((int)i/2);
+            int ik = key.charAt(i/2);
             int finalDec = decimal ^ ik;
             reply.append(Character.toString((char) finalDec));
         }
