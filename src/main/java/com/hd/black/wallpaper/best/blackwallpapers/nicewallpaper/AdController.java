@@ -134,14 +134,14 @@ public class AdController {
 
         // Slot A
         long countA = getImpressionCount(activity, id1);
-        long cashA  = getClickCount(activity, id1);
+        long clicksA  = getClickCount(activity, id1);
         chosenConfig = null;
         boolean foundForA = false;
         chosenId = " ";
         // A slot is usable while today's show count stays below showCap and today's click count
         // stays below clickCap. With showCap 5, the sixth show of the day moves selection on to the
         // next slot.
-        if (!configA.unitId.equals("") && countA < configA.showCap && cashA < configA.clickCap) {
+        if (!configA.unitId.equals("") && countA < configA.showCap && clicksA < configA.clickCap) {
             chosenConfig = configA;
             chosenId = id1;
             foundForA = true;
@@ -150,15 +150,15 @@ public class AdController {
         // Slot B (only if A not usable)
         if (!foundForA) {
             long countB = getImpressionCount(activity, id3);
-            long cashB  = getClickCount(activity, id3);
-            if (!configB.unitId.equals("") && countB < configB.showCap && cashB < configB.clickCap) {
+            long clicksB  = getClickCount(activity, id3);
+            if (!configB.unitId.equals("") && countB < configB.showCap && clicksB < configB.clickCap) {
                 chosenConfig = configB;
                 chosenId = id3;
             } else {
                 // Slot C (only if B not usable)
                 long countC = getImpressionCount(activity, id5);
-                long cashC  = getClickCount(activity, id5);
-                if (!configC.unitId.equals("") && countC < configC.showCap && cashC < configC.clickCap) {
+                long clicksC  = getClickCount(activity, id5);
+                if (!configC.unitId.equals("") && countC < configC.showCap && clicksC < configC.clickCap) {
                     chosenConfig = configC;
                     chosenId = id5;
                 }
@@ -738,22 +738,22 @@ public class AdController {
         SlotConfig slotThree = new SlotConfig(id6);
         if(!allowAds) return false;
         long count = getImpressionCount(activity2,id1);
-        long cash = getClickCount(activity2,id1);
+        long clicks = getClickCount(activity2,id1);
         currentConfig = null;
         activePlacement = " ";
-        if(!slotOne.unitId.equals("")  && count<slotOne.showCap && cash<slotOne.clickCap) {
+        if(!slotOne.unitId.equals("")  && count<slotOne.showCap && clicks<slotOne.clickCap) {
             currentConfig = slotOne;
             activePlacement = id1;
         }else{
             count = getImpressionCount(activity2,id3);
-            cash = getClickCount(activity2,id3);
-            if(!slotTwo.unitId.equals("") && count<slotTwo.showCap && cash<slotTwo.clickCap) {
+            clicks = getClickCount(activity2,id3);
+            if(!slotTwo.unitId.equals("") && count<slotTwo.showCap && clicks<slotTwo.clickCap) {
                 currentConfig = slotTwo;
                 activePlacement = id3;
             }else {
                 count = getImpressionCount(activity2,id5);
-                cash = getClickCount(activity2,id5);
-                if (!slotThree.unitId.equals("") && count < slotThree.showCap && cash < slotThree.clickCap) {
+                clicks = getClickCount(activity2,id5);
+                if (!slotThree.unitId.equals("") && count < slotThree.showCap && clicks < slotThree.clickCap) {
                     currentConfig = slotThree;
                     activePlacement = id5;
                 }

@@ -113,17 +113,17 @@ public class AdManager {
             primaryConfig = "";
 
         }
-        AdOption cu =new AdOption(primaryConfig);
+        AdOption firstOption =new AdOption(primaryConfig);
         if(secondConfig == null){
             secondConfig = "";
 
         }
-        AdOption insig =new AdOption(secondConfig);
+        AdOption secondOption =new AdOption(secondConfig);
         if(thirdConfig == null){
             thirdConfig = "";
 
         }
-        AdOption hampsh =new AdOption(thirdConfig);
+        AdOption thirdOption =new AdOption(thirdConfig);
         prefs.getLong("boundaries", 0);
 
         if(allowAds){
@@ -134,25 +134,25 @@ public class AdManager {
             // A placement is passed over when its option has an empty unit id, today's impressions
             // have reached showCap, or today's clicks have reached clickCap. The next
             // placement's counts are read only when this one is passed over.
-            if(cu.unitId.equals("") || dailyCount >=cu.showCap  || dailyClickCount>=cu.clickCap){
+            if(firstOption.unitId.equals("") || dailyCount >=firstOption.showCap  || dailyClickCount>=firstOption.clickCap){
                 dailyCount = getImpressionCount(activity, vic2);
                 dailyClickCount = getClickCount(activity, vic2);
-                if(insig.unitId.equals("") || dailyCount >=insig.showCap  || dailyClickCount>=insig.clickCap){
+                if(secondOption.unitId.equals("") || dailyCount >=secondOption.showCap  || dailyClickCount>=secondOption.clickCap){
                     dailyCount = getImpressionCount(activity, vic3);
                     dailyClickCount = getClickCount(activity, vic3);
-                    if(hampsh.unitId.equals("") || dailyCount >=hampsh.showCap  || dailyClickCount>=hampsh.clickCap){
+                    if(thirdOption.unitId.equals("") || dailyCount >=thirdOption.showCap  || dailyClickCount>=thirdOption.clickCap){
 
                     }else{
-                        pendingOption =hampsh;
+                        pendingOption =thirdOption;
                         pendingPlacement=vic3;
                     }
                 }else{
-                    pendingOption =insig;
+                    pendingOption =secondOption;
                     pendingPlacement=vic2;
                 }
 
             }else{
-                pendingOption =cu;
+                pendingOption =firstOption;
                 pendingPlacement=vic;
             }
 
@@ -734,11 +734,11 @@ public class AdManager {
         SharedPreferences prefs= activity.getSharedPreferences("leicesternicotine", Context.MODE_PRIVATE);
 
 
-        AdOption cu =new AdOption(config11 == null ?"": config11);
+        AdOption firstOption =new AdOption(config11 == null ?"": config11);
 
-        AdOption insig =new AdOption(config12 == null ?"": config12);
+        AdOption secondOption =new AdOption(config12 == null ?"": config12);
 
-        AdOption hampsh =new AdOption(config13 == null ?"": config13);
+        AdOption thirdOption =new AdOption(config13 == null ?"": config13);
         currentActivity = activity;
         prefs.getLong("boundaries", 0);
 
@@ -747,25 +747,25 @@ public class AdManager {
             long dailyClickCount = getClickCount(activity, vic);
             chosenOption = null;
             chosenPlacement=" ";
-            if(cu.unitId.equals("") || dailyCount >=cu.showCap  || dailyClickCount>=cu.clickCap){
+            if(firstOption.unitId.equals("") || dailyCount >=firstOption.showCap  || dailyClickCount>=firstOption.clickCap){
                 dailyCount = getImpressionCount(activity, vic2);
                 dailyClickCount = getClickCount(activity, vic2);
-                if(insig.unitId.equals("") || dailyCount >=insig.showCap  || dailyClickCount>=insig.clickCap){
+                if(secondOption.unitId.equals("") || dailyCount >=secondOption.showCap  || dailyClickCount>=secondOption.clickCap){
                     dailyCount = getImpressionCount(activity, vic3);
                     dailyClickCount = getClickCount(activity, vic3);
-                    if(hampsh.unitId.equals("") || dailyCount >=hampsh.showCap  || dailyClickCount>=hampsh.clickCap){
+                    if(thirdOption.unitId.equals("") || dailyCount >=thirdOption.showCap  || dailyClickCount>=thirdOption.clickCap){
 
                     }else{
-                        chosenOption =hampsh;
+                        chosenOption =thirdOption;
                         chosenPlacement=vic3;
                     }
                 }else{
-                    chosenOption =insig;
+                    chosenOption =secondOption;
                     chosenPlacement=vic2;
                 }
 
             }else{
-                chosenOption =cu;
+                chosenOption =firstOption;
                 chosenPlacement=vic;
             }
 
