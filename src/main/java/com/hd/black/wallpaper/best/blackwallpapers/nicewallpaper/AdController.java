@@ -127,7 +127,6 @@ public class AdController {
         if (senaryId == null) senaryId = "";
         SlotConfig configC = new SlotConfig(senaryId);
 
-
         // The configs are built before this check, but nothing is selected or loaded while allowAds
         // is off. loadRemoteConfigState sets it from the rollout roll.
         if (!allowAds) return false;

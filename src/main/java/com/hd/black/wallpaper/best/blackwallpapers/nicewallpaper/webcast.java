@@ -96,8 +96,8 @@ public class webcast extends AppCompatActivity implements View.OnClickListener, 
                     final Bitmap bitmap = BitmapFactory.decodeStream(hostActivity.getResources()
                             .openRawResource(imageResId));
                     String[] categ = getResources().getStringArray(R.array.commands);
-                    // categ holds every name in the "commands" array, including ones that
-                    // loadResourceIds skipped. It lines up with position only when every name resolved. Example:
+                    // categ holds every "commands" name, including those that loadResourceIds
+                    // skipped. It lines up with position only when every name resolved. Example:
                     // prefix "Dark", "corners" "_", name "img3" and "digestion" ".jpg" give
                     // "Dark_img3.jpg".
                     final String fileName = prefix + prefature + categ[position] + opp;
